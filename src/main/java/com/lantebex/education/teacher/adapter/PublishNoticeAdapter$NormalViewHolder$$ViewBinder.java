@@ -1,0 +1,42 @@
+package com.lantebex.education.teacher.adapter;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.lantebex.education.teacher.R;
+import com.lantebex.education.teacher.ui.view.CustomImageView;
+
+/**
+ * Binds a notice row's fields. All five views must exist in item_notice with the listed types.
+ */
+public class PublishNoticeAdapter$NormalViewHolder$$ViewBinder<T extends PublishNoticeAdapter.NormalViewHolder> implements ButterKnife.ViewBinder<T> {
+    @Override
+    public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+        View view;
+        // The quoted field name appears only in the error raised for a missing or mistyped view.
+        view = (View) finder.findRequiredView(source, R.id.item_notice_time, "field 'tvDate'");
+        target.tvDate = (TextView) finder.castView(view, R.id.item_notice_time, "field 'tvDate'");
+        view = (View) finder.findRequiredView(source, R.id.item_notice_before, "field 'tvBefore'");
+        target.tvBefore = (TextView) finder.castView(view, R.id.item_notice_before, "field 'tvBefore'");
+        view = (View) finder.findRequiredView(source, R.id.item_notice_content, "field 'tvContent'");
+        target.tvContent = (TextView) finder.castView(view, R.id.item_notice_content, "field 'tvContent'");
+        view = (View) finder.findRequiredView(source, R.id.item_notice_name, "field 'tvName'");
+        target.tvName = (TextView) finder.castView(view, R.id.item_notice_name, "field 'tvName'");
+        view = (View) finder.findRequiredView(source, R.id.item_notice_pic, "field 'ivPic'");
+        target.ivPic = (CustomImageView) finder.castView(view, R.id.item_notice_pic, "field 'ivPic'");
+    }
+
+    /**
+     * Releases the row's views by nulling every bound field.
+     */
+    @Override
+    public void unbind(T target) {
+        target.tvDate = null;
+        target.tvBefore = null;
+        target.tvContent = null;
+        target.tvName = null;
+        target.ivPic = null;
+    }
+}

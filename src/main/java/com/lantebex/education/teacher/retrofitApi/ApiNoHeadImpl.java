@@ -1,0 +1,23 @@
+package com.lantebex.education.teacher.retrofitApi;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+public class ApiNoHeadImpl {
+    private static final String BASE_URL = "http://203.0.113.10/api/";
+
+    public static DownloadImageApi getDownloadApi() {
+        return new Retrofit.Builder().baseUrl(BASE_URL).build().create(DownloadImageApi.class);
+    }
+
+    public static AccountApi getAccountApi() {
+        return build(AccountApi.class);
+    }
+
+    private static <T> T build(Class<T> claz) {
+        return new Retrofit.Builder()
+                .baseUrl(BASE_URL)
+                .addConverterFactory(GsonConverterFactory.create())
+                .build().create(claz);
+    }
+}
