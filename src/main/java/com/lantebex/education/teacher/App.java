@@ -60,7 +60,7 @@ public class App extends LitePalApplication {
         initImageLoader(ctx);
     }
 
-    private void initOpenIM() {
+    public void initOpenIM() {
         SysUtil.setApplication(this);
         // OpenIM is only set up in the main process, not in the TCMS service process
         if (SysUtil.isTCMSServiceProcess(this)) {

@@ -62,7 +62,7 @@ public class ApiImpl {
     private static <T> T build(Class<T> claz) {
         final String token = JUtils.getSharedPreference().getString("token", "");
         Retrofit.Builder retrofit = new Retrofit.Builder()
-                .baseUrl(BASE_URL)
+                .baseUrl(System.getProperty("api.base.url", BASE_URL))
                 .addConverterFactory(GsonConverterFactory.create());
 
         OkHttpClient.Builder httpClient = new OkHttpClient.Builder();

@@ -7,7 +7,7 @@ public class ApiNoHeadImpl {
     private static final String BASE_URL = "http://203.0.113.10/api/";
 
     public static DownloadImageApi getDownloadApi() {
-        return new Retrofit.Builder().baseUrl(BASE_URL).build().create(DownloadImageApi.class);
+        return new Retrofit.Builder().baseUrl(System.getProperty("api.base.url", BASE_URL)).build().create(DownloadImageApi.class);
     }
 
     public static AccountApi getAccountApi() {
@@ -16,7 +16,7 @@ public class ApiNoHeadImpl {
 
     private static <T> T build(Class<T> claz) {
         return new Retrofit.Builder()
-                .baseUrl(BASE_URL)
+                .baseUrl(System.getProperty("api.base.url", BASE_URL))
                 .addConverterFactory(GsonConverterFactory.create())
                 .build().create(claz);
     }

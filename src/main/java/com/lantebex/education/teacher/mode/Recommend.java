@@ -1,0 +1,33 @@
+package com.lantebex.education.teacher.mode;
+
+/**
+ * A recommended article; isMain 1 marks the headline of its group.
+ */
+public class Recommend {
+
+    private String consultTitle;
+    private String consultUrl;
+    private String consultLink;
+    private int isMain;
+    private String createDate;
+
+    public String getConsultTitle() {
+        return consultTitle;
+    }
+
+    public String getConsultUrl() {
+        return consultUrl;
+    }
+
+    public String getConsultLink() {
+        return consultLink;
+    }
+
+    public int getIsMain() {
+        return isMain;
+    }
+
+    public String getCreateDate() {
+        return createDate;
+    }
+}

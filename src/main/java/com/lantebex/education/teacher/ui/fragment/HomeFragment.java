@@ -1,0 +1,67 @@
+package com.lantebex.education.teacher.ui.fragment;
+
+import android.app.Fragment;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.GridView;
+
+import com.lantebex.education.teacher.App;
+import com.lantebex.education.teacher.R;
+import com.lantebex.education.teacher.adapter.HomeFeatureAdapter;
+
+/**
+ * 首页: the two-column grid of the role's six cells; a cell opens its screen.
+ */
+public class HomeFragment extends Fragment implements AdapterView.OnItemClickListener {
+
+    private HomeFeatureAdapter adapter;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        GridView gridView = (GridView) inflater.inflate(R.layout.fragment_home, container, false);
+        adapter = new HomeFeatureAdapter(getActivity());
+        gridView.setAdapter(adapter);
+        gridView.setOnItemClickListener(this);
+        return gridView;
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (!hidden) {
+            adapter.checkUnRead();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        adapter.checkUnRead();
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        Class<?> target = App.isTeacher() ? teacherTarget(position) : principalTarget(position);
+        if (target != null) {
+            startActivity(new Intent(getActivity(), target));
+        }
+    }
+
+    private Class<?> teacherTarget(int position) {
+        switch (position) {
+            default:
+                return null;
+        }
+    }
+
+    private Class<?> principalTarget(int position) {
+        switch (position) {
+            default:
+                return null;
+        }
+    }
+}
