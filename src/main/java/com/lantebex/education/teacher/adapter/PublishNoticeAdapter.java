@@ -300,6 +300,7 @@ public class PublishNoticeAdapter extends RecyclerView.Adapter<RecyclerView.View
      * Posts the notice, with the picked picture as a file part when one is set.
      */
     private void sendNotice(int noticeType, String noticeTitle, String noticeContent, final RecyclerView.ViewHolder holder) {
+        dialog.show();
         Call<NoticeResponsR> call;
         if(isShow){
                 call=ApiImpl.getNoticeApi().createNotice(noticeType,toRequestBody(noticeTitle),toRequestBody(noticeContent),toRequestBody(bitmapUtils.compressImage(imagePath,0)));

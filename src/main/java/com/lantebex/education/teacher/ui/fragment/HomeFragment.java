@@ -12,6 +12,11 @@ import android.widget.GridView;
 import com.lantebex.education.teacher.App;
 import com.lantebex.education.teacher.R;
 import com.lantebex.education.teacher.adapter.HomeFeatureAdapter;
+import com.lantebex.education.teacher.ui.activity.CoinActivity;
+import com.lantebex.education.teacher.ui.activity.principal.PublishPActivity;
+import com.lantebex.education.teacher.ui.activity.teacher.NoticeActivity;
+import com.lantebex.education.teacher.ui.activity.teacher.PhotoActivity;
+import com.lantebex.education.teacher.ui.activity.teacher.PublishTActivity;
 
 /**
  * 首页: the two-column grid of the role's six cells; a cell opens its screen.
@@ -53,6 +58,14 @@ public class HomeFragment extends Fragment implements AdapterView.OnItemClickLis
 
     private Class<?> teacherTarget(int position) {
         switch (position) {
+            case 0:
+                return PublishTActivity.class;
+            case 2:
+                return NoticeActivity.class;
+            case 4:
+                return PhotoActivity.class;
+            case 5:
+                return CoinActivity.class;
             default:
                 return null;
         }
@@ -60,6 +73,8 @@ public class HomeFragment extends Fragment implements AdapterView.OnItemClickLis
 
     private Class<?> principalTarget(int position) {
         switch (position) {
+            case 0:
+                return PublishPActivity.class;
             default:
                 return null;
         }

@@ -21,8 +21,13 @@ public class CreateActivity$$ViewBinder<T extends com.lantebex.education.teacher
     target.tvTxt = finder.castView(view, R.id.activity_release_txt, "field 'tvTxt'");
     view = finder.findRequiredView(source, R.id.activity_release_more, "field 'ivMore'");
     target.ivMore = finder.castView(view, R.id.activity_release_more, "field 'ivMore'");
-    view = finder.findRequiredView(source, R.id.release_nine_add, "field 'ivNineAdd'");
+    view = finder.findRequiredView(source, R.id.release_nine_add, "field 'ivNineAdd' and method 'onAddClick'");
     target.ivNineAdd = finder.castView(view, R.id.release_nine_add, "field 'ivNineAdd'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View p0) {
+        target.onAddClick(p0);
+      }
+    });
     view = finder.findRequiredView(source, R.id.release_cancel, "method 'onCancelClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {

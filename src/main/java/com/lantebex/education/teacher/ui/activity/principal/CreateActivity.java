@@ -168,6 +168,11 @@ public class CreateActivity extends BaseActivity {
         return photo;
     }
 
+    @OnClick(R.id.release_nine_add)
+    void onAddClick(View view) {
+        goSelectPic();
+    }
+
     @OnClick(R.id.release_cancel)
     public void onCancelClick(View v){
         finish();

@@ -229,9 +229,9 @@ public class PostActivity extends BaseActivity implements SwipeRefreshLayout.OnR
         Call<DataResponse> call;
         // The reply overload also sends the handle id of the comment being answered.
         if (comment == null) {
-            call = ApiImpl.getActivityApi().commentDynamic(schoolId, albumId, content);
+            call = ApiImpl.getActivityApi().commentDynamic(activityId, albumId, content);
         } else {
-            call = ApiImpl.getActivityApi().commentDynamic(schoolId, albumId, content, comment.getHandleId());
+            call = ApiImpl.getActivityApi().commentDynamic(activityId, albumId, content, comment.getHandleId());
         }
         call.enqueue(new Callback<DataResponse>() {
             @Override
