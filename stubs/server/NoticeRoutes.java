@@ -239,12 +239,11 @@ class NoticeRoutes {
         return out;
     }
 
-    /** One page by iDisplayStart and iDisplayLength; "03" when it is empty. */
-    static JsonArray page(Req r, List<JsonObject> all) throws ApiError {
-        int start = Math.max(0, r.paramInt("iDisplayStart", 0));
-        int length = r.paramInt("iDisplayLength", 20);
-        if (start >= all.size()) throw ApiError.noData();
-        return Json.arr(all.subList(start, Math.min(all.size(), start + Math.max(length, 0))));
+    /** One page by iDisplayStart and iDisplayLength, empty past the end (a first page replaces what a list showed). */
+    static JsonArray page(Req r, List<JsonObject> all) {
+        int start = Math.min(all.size(), Math.max(0, r.paramInt("iDisplayStart", 0)));
+        int length = Math.max(0, r.paramInt("iDisplayLength", 20));
+        return Json.arr(all.subList(start, Math.min(all.size(), start + length)));
     }
 
     /** The handler of a route another Routes class registered earlier, so that this one can hand on to it. */
