@@ -6,6 +6,7 @@ package com.alibaba.mobileim;
 import android.content.Intent;
 
 import com.alibaba.mobileim.ui.ChattingActivity;
+import com.alibaba.mobileim.ui.ConversationListActivity;
 
 public class YWIMKit {
     private final String userId;
@@ -35,6 +36,12 @@ public class YWIMKit {
 
     public Intent getChattingActivityIntent(String userId) {
         imCore.getConversationService().getOrCreateConversation(userId);
-        return new Intent(YWAPI.context, ChattingActivity.class).putExtra(ChattingActivity.EXTRA_USER_ID, userId);
+        return new Intent(YWAPI.context, ChattingActivity.class).putExtra(ChattingActivity.EXTRA_USER_ID, userId)
+                .putExtra(ChattingActivity.EXTRA_OWNER_ID, this.userId);
+    }
+
+    public Intent getConversationActivityIntent() {
+        return new Intent(YWAPI.context, ConversationListActivity.class)
+                .putExtra(ChattingActivity.EXTRA_OWNER_ID, userId);
     }
 }

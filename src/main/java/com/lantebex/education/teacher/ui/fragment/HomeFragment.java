@@ -12,6 +12,7 @@ import android.widget.GridView;
 import com.lantebex.education.teacher.App;
 import com.lantebex.education.teacher.R;
 import com.lantebex.education.teacher.adapter.HomeFeatureAdapter;
+import com.lantebex.education.teacher.ui.activity.principal.BabyWherePActivity;
 
 /**
  * 首页: the two-column grid of the role's six cells; a cell opens its screen.
@@ -45,6 +46,13 @@ public class HomeFragment extends Fragment implements AdapterView.OnItemClickLis
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // The principal's mailbox is the IM kit's conversation list.
+        if (!App.isTeacher() && position == 5) {
+            if (App.mIMKit != null) {
+                startActivity(App.mIMKit.getConversationActivityIntent());
+            }
+            return;
+        }
         Class<?> target = App.isTeacher() ? teacherTarget(position) : principalTarget(position);
         if (target != null) {
             startActivity(new Intent(getActivity(), target));
@@ -53,6 +61,8 @@ public class HomeFragment extends Fragment implements AdapterView.OnItemClickLis
 
     private Class<?> teacherTarget(int position) {
         switch (position) {
+            case 3:
+                return BabyWherePActivity.class;
             default:
                 return null;
         }
@@ -60,6 +70,8 @@ public class HomeFragment extends Fragment implements AdapterView.OnItemClickLis
 
     private Class<?> principalTarget(int position) {
         switch (position) {
+            case 4:
+                return BabyWherePActivity.class;
             default:
                 return null;
         }

@@ -129,6 +129,7 @@ public class BabyWhereFragment extends Fragment implements LocationSource,
 			mLocationOption
 					.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
 			mlocationClient.setLocationOption(mLocationOption);
+			mlocationClient.startLocation();
 		}
 	}
 

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for AMap's AMapLocationListener: receives the location client's fixes.
+ */
+package com.amap.api.location;
+
+public interface AMapLocationListener {
+    void onLocationChanged(AMapLocation location);
+}
