@@ -61,8 +61,10 @@ public class ChattingActivity extends Activity {
             plain.setPadding(dp(12), dp(12), dp(12), dp(12));
             title = plain;
         }
+        // A title view keeps the height its own layout gives it.
+        ViewGroup.LayoutParams titleParams = title.getLayoutParams();
         root.addView(title, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT));
+                titleParams == null ? ViewGroup.LayoutParams.WRAP_CONTENT : titleParams.height));
 
         scrollView = new ScrollView(this);
         messageList = new LinearLayout(this);

@@ -50,8 +50,10 @@ public class ConversationListActivity extends Activity {
             plain.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
             title = plain;
         }
+        // A title view keeps the height its own layout gives it.
+        ViewGroup.LayoutParams titleParams = title.getLayoutParams();
         root.addView(title, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT));
+                titleParams == null ? ViewGroup.LayoutParams.WRAP_CONTENT : titleParams.height));
 
         ListView listView = new ListView(this);
         adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, new ArrayList<String>());

@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.alibaba.mobileim.aop.Pointcut;
@@ -25,7 +26,7 @@ public class MyChattingPageUI extends IMChattingPageUI {
 
     @Override
     public View getCustomTitleView(final Activity activity, LayoutInflater inflater, YWConversation conversation) {
-        View view = inflater.inflate(R.layout.chat_title, null);
+        View view = inflater.inflate(R.layout.chat_title, new FrameLayout(activity), false);
         Intent intent = activity.getIntent();
         String title = intent.getStringExtra(XLConstants.CHAT_TITLE);
         ((TextView) view.findViewById(R.id.bar_title))

@@ -3,6 +3,7 @@ package com.lantebex.education.teacher.ui.openim;
 import android.app.Activity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.alibaba.mobileim.aop.Pointcut;
@@ -19,7 +20,7 @@ public class MyConversationListUI extends IMConversationListUI {
 
     @Override
     public View getCustomConversationListTitle(Activity activity, LayoutInflater inflater) {
-        View view = inflater.inflate(R.layout.bar, null);
+        View view = inflater.inflate(R.layout.bar, new FrameLayout(activity), false);
         ((TextView) view.findViewById(R.id.bar_title)).setText(R.string.home_mailbox);
         return view;
     }
