@@ -17,6 +17,7 @@ import com.lantebex.education.teacher.ui.activity.principal.PublishPActivity;
 import com.lantebex.education.teacher.ui.activity.teacher.NoticeActivity;
 import com.lantebex.education.teacher.ui.activity.teacher.PhotoActivity;
 import com.lantebex.education.teacher.ui.activity.teacher.PublishTActivity;
+import com.lantebex.education.teacher.ui.activity.principal.BabyWherePActivity;
 
 /**
  * 首页: the two-column grid of the role's six cells; a cell opens its screen.
@@ -50,6 +51,13 @@ public class HomeFragment extends Fragment implements AdapterView.OnItemClickLis
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // The principal's mailbox is the IM kit's conversation list.
+        if (!App.isTeacher() && position == 5) {
+            if (App.mIMKit != null) {
+                startActivity(App.mIMKit.getConversationActivityIntent());
+            }
+            return;
+        }
         Class<?> target = App.isTeacher() ? teacherTarget(position) : principalTarget(position);
         if (target != null) {
             startActivity(new Intent(getActivity(), target));
@@ -66,6 +74,8 @@ public class HomeFragment extends Fragment implements AdapterView.OnItemClickLis
                 return PhotoActivity.class;
             case 5:
                 return CoinActivity.class;
+            case 3:
+                return BabyWherePActivity.class;
             default:
                 return null;
         }
@@ -75,6 +85,8 @@ public class HomeFragment extends Fragment implements AdapterView.OnItemClickLis
         switch (position) {
             case 0:
                 return PublishPActivity.class;
+            case 4:
+                return BabyWherePActivity.class;
             default:
                 return null;
         }
