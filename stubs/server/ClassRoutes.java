@@ -1,7 +1,173 @@
 // Stand-in for the school's REST server: classes, students, teachers, notes and albums.
 package server;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.Date;
+import java.util.List;
+
 class ClassRoutes {
+    static final long HALF_HOUR = 30 * 60 * 1000L;
+
     static void register(final SchoolServer s) {
+        final Store st = s.store();
+        datesFromOffsets(st);
+
+        // A class's students with today's attendance or leave, and the class's counts beside the list.
+        s.on("GET", "class/students/{classId}", r -> {
+            List<JsonObject> out = new ArrayList<JsonObject>();
+            int leaveNum = 0, attendanceNum = 0, sumCalValue = 0;
+            for (JsonObject stu : st.where("students", "classId", r.pathInt("classId"))) {
+                JsonObject o = student(st, stu);
+                if (o.get("attendanceInfo").isJsonObject()) attendanceNum++;
+                if (o.get("leaveInfo").isJsonObject()) leaveNum++;
+                sumCalValue += calToday(st, Json.num(stu, "studentId", 0));
+                out.add(o);
+            }
+            r.top("studentNum", out.size());
+            r.top("leaveNum", leaveNum);
+            r.top("attendanceNum", attendanceNum);
+            r.top("sumCalValue", sumCalValue);
+            return out;
+        });
+
+        // The parents of a class's students, as contacts.
+        s.on("GET", "class/parents/{classId}", r -> {
+            List<JsonObject> out = new ArrayList<JsonObject>();
+            for (JsonObject stu : st.where("students", "classId", r.pathInt("classId")))
+                for (JsonObject p : st.where("parents", "studentId", stu.get("studentId").getAsInt()))
+                    out.add(Json.obj("userName", p.get("mobile"), "nickName", p.get("relation"),
+                            "studentName", stu.get("studentName"), "userUrl", p.get("userUrl"), "yunAccout", p.get("yunAccount")));
+            return out;
+        });
+
+        s.on("GET", "student/parents/{studentId}", r -> {
+            List<JsonObject> out = new ArrayList<JsonObject>();
+            for (JsonObject p : st.where("parents", "studentId", r.pathInt("studentId")))
+                out.add(Json.obj("userName", p.get("mobile"), "nickName", p.get("parentName"),
+                        "custName", p.has("custName") ? p.get("custName") : Json.tree("")));
+            if (out.isEmpty()) throw ApiError.noData();
+            return out;
+        });
+
+        // Attendance days (dataType 2) and leave requests (dataType 1), newest first, one page.
+        s.on("GET", "student/listAttendance/{studentId}", r -> {
+            int id = r.pathInt("studentId");
+            List<JsonObject> all = new ArrayList<JsonObject>();
+            for (JsonObject a : st.where("attendances", "studentId", id))
+                all.add(Json.obj("dataType", 2, "orderDate", a.get("orderDate"), "startDate", a.get("startDate"), "endDate", a.get("endDate")));
+            for (JsonObject l : st.where("leaves", "studentId", id)) {
+                JsonObject o = Json.pick(l, "leaveId", "orderDate", "startDate", "state", "leaveDays", "applyPeason", "reason");
+                o.addProperty("dataType", 1);
+                all.add(o);
+            }
+            Collections.sort(all, (a, b) -> Json.str(b, "orderDate").compareTo(Json.str(a, "orderDate")));
+            return page(r, all);
+        });
+
+        // Teachers approve a pending leave of their own class's student.
+        s.on("PUT", "student/approveLeave/{leaveId}", r -> {
+            JsonObject leave = st.find("leaves", "leaveId", r.pathInt("leaveId"));
+            if (leave == null) throw ApiError.fail("请假单不存在");
+            JsonObject stu = st.find("students", "studentId", leave.get("studentId").getAsInt());
+            JsonObject u = r.user();
+            if (Json.num(u, "groupId", 0) != 20 || Json.num(u, "classId", 0) != Json.num(stu, "classId", -1))
+                throw ApiError.fail("只有本班老师可以审批");
+            if (Json.num(leave, "state", 0) != 1) throw ApiError.fail("该请假已审批");
+            leave.addProperty("state", 2);
+            r.msg("审批成功");
+            return null;
+        });
+
+        // One movement value a half hour from startTime to endTime inclusive (-1 where the band sent none).
+        s.on("GET", "student/activities/{studentId}", r -> {
+            int id = r.pathInt("studentId");
+            long start = Long.parseLong(r.require("startTime")), end = Long.parseLong(r.require("endTime"));
+            if (end < start || end - start > 62 * 24 * 2 * HALF_HOUR) throw ApiError.fail("时间范围错误");
+            List<JsonObject> out = new ArrayList<JsonObject>();
+            for (long t = start; t <= end; t += HALF_HOUR) out.add(Json.obj("calValue", -1));
+            for (JsonObject m : st.where("moves", "studentId", id)) {
+                long t = time(Json.str(m, "time"));
+                if (t >= start && t <= end && (t - start) % HALF_HOUR == 0)
+                    out.get((int) ((t - start) / HALF_HOUR)).addProperty("calValue", Json.num(m, "calValue", -1));
+            }
+            return out;
+        });
+    }
+
+    static JsonObject student(Store st, JsonObject stu) {
+        int id = Json.num(stu, "studentId", 0);
+        String today = day(0);
+        JsonObject attendance = null, leave = null;
+        for (JsonObject a : st.where("attendances", "studentId", id))
+            if (Json.str(a, "orderDate").startsWith(today))
+                attendance = Json.obj("comeDate", a.get("startDate"), "leaveDate", a.get("endDate"));
+        for (JsonObject l : st.where("leaves", "studentId", id)) {
+            long from = time(Json.str(l, "startDate")), now = System.currentTimeMillis();
+            int days = Integer.parseInt(Json.str(l, "leaveDays"));
+            if (from <= now && now < from + days * 48 * HALF_HOUR) leave = Json.pick(l, "state", "leaveDays");
+        }
+        JsonObject band = st.find("bands", "studentId", id);
+        boolean moved = false;
+        for (JsonObject m : st.where("moves", "studentId", id)) moved |= Json.str(m, "time").startsWith(today);
+        return Json.obj("studentId", id, "studentName", stu.get("studentName"), "stuentPic", stu.get("studentUrl"),
+                "deviceSign", band == null ? null : band.get("deviceSign"), "needSync", band != null && !moved,
+                "attendanceInfo", attendance, "leaveInfo", leave);
+    }
+
+    /** Today's movement of a student: the sum of its positive half-hour values. */
+    static int calToday(Store st, int studentId) {
+        int sum = 0;
+        for (JsonObject m : st.where("moves", "studentId", studentId))
+            if (Json.str(m, "time").startsWith(day(0))) sum += Math.max(0, Json.num(m, "calValue", 0));
+        return sum;
+    }
+
+    /** The iDisplayStart/iDisplayLength page of a list; "03" when the page is empty. */
+    static List<JsonObject> page(Req r, List<JsonObject> all) throws ApiError {
+        int from = r.paramInt("iDisplayStart", 0), len = r.paramInt("iDisplayLength", 20);
+        if (from >= all.size()) throw ApiError.noData();
+        return new ArrayList<JsonObject>(all.subList(from, Math.min(all.size(), from + len)));
+    }
+
+    static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+
+    /** "yyyy-MM-dd" of the day daysAgo days before today. */
+    static String day(int daysAgo) {
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DAY_OF_MONTH, -daysAgo);
+        return new SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
+    }
+
+    static long time(String date) {
+        try {
+            return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(date).getTime();
+        } catch (ParseException e) {
+            throw new IllegalArgumentException(e);
+        }
+    }
+
+    /**
+     * The seed gives attendance, leave and movement records a day as "daysAgo" (so that they fall in
+     * this week whenever the server starts); they are turned into dates once, at start.
+     */
+    static void datesFromOffsets(Store st) {
+        for (String kind : new String[]{"attendances", "leaves", "moves"})
+            for (JsonObject o : st.all(kind)) {
+                if (!o.has("daysAgo")) continue;
+                String d = day(o.remove("daysAgo").getAsInt()) + " ";
+                for (String f : new String[]{"orderDate", "startDate", "endDate", "time"}) {
+                    JsonElement e = o.get(f);
+                    if (e != null && e.isJsonPrimitive()) o.addProperty(f, d + e.getAsString());
+                }
+            }
     }
 }

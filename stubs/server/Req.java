@@ -42,6 +42,7 @@ public class Req {
     private final List<Part> parts = new ArrayList<Part>();
     private final byte[] body;
     private String msg = "成功";
+    private final JsonObject top = new JsonObject();
 
     Req(SchoolServer server, HttpExchange ex, String path, Map<String, String> vars, byte[] body) {
         this.server = server;
@@ -152,6 +153,15 @@ public class Req {
 
     public String msg() {
         return msg;
+    }
+
+    /** Adds a field beside code, msg and data in the answer (e.g. a list's counts). */
+    public void top(String key, Object value) {
+        top.add(key, Json.tree(value));
+    }
+
+    JsonObject top() {
+        return top;
     }
 
     private void add(String k, String v) {

@@ -213,6 +213,7 @@ public class SchoolServer {
             try {
                 Object data = best.handler.handle(q);
                 answer = envelope("00", q.msg(), data);
+                for (Map.Entry<String, com.google.gson.JsonElement> e : q.top().entrySet()) answer.add(e.getKey(), e.getValue());
             } catch (ApiError e) {
                 answer = envelope(e.code, e.getMessage(), null);
             }

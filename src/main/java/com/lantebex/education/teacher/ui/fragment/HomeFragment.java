@@ -12,6 +12,7 @@ import android.widget.GridView;
 import com.lantebex.education.teacher.App;
 import com.lantebex.education.teacher.R;
 import com.lantebex.education.teacher.adapter.HomeFeatureAdapter;
+import com.lantebex.education.teacher.ui.activity.teacher.MyClassActivity;
 
 /**
  * 首页: the two-column grid of the role's six cells; a cell opens its screen.
@@ -53,6 +54,8 @@ public class HomeFragment extends Fragment implements AdapterView.OnItemClickLis
 
     private Class<?> teacherTarget(int position) {
         switch (position) {
+            case 1:
+                return MyClassActivity.class;
             default:
                 return null;
         }

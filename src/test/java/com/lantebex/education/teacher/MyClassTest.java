@@ -1,0 +1,208 @@
+package com.lantebex.education.teacher;
+
+import android.app.Activity;
+import android.app.Fragment;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.alibaba.mobileim.ui.ChattingActivity;
+import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.data.Entry;
+import com.jude.utils.JUtils;
+import com.lantebex.education.teacher.ui.activity.MainActivity;
+import com.lantebex.education.teacher.ui.activity.RoleActivity;
+import com.lantebex.education.teacher.ui.activity.teacher.MyClassActivity;
+import com.lantebex.education.teacher.ui.activity.teacher.StudentDetailActivity;
+import com.lantebex.education.teacher.ui.fragment.principal.BabyParentFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowBluetoothAdapter;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyClassTest {
+
+    /** Logs in as a teacher, opens home cell 1 and follows it to My class. */
+    static MyClassActivity openMyClass(String phone) throws Exception {
+        TestSupport.loginAs(phone, "123456", true);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        GridView grid = (GridView) main.findViewById(R.id.home_grid);
+        grid.measure(0, 0);
+        grid.layout(0, 0, 480, 2000);
+        grid.performItemClick(grid.getChildAt(1), 1, 1);
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(MyClassActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(MyClassActivity.class, next).setup().get();
+    }
+
+    /** Lays a list out and answers its row for the given adapter position. */
+    static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 4000);
+        RecyclerView.ViewHolder h = list.findViewHolderForAdapterPosition(position);
+        return h == null ? null : h.itemView;
+    }
+
+    static String text(View row, int id) {
+        return row == null ? null : ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** Waits until the student row at position shows the given name, then answers the row. */
+    static View studentRow(final RecyclerView list, final int position, final String name) throws Exception {
+        TestSupport.waitFor(() -> name.equals(text(row(list, position), R.id.item_student_name)));
+        return row(list, position);
+    }
+
+    /** My class → the student's row → the student's detail screen. */
+    static StudentDetailActivity openStudent(String phone, int position, String name) throws Exception {
+        MyClassActivity a = openMyClass(phone);
+        TestSupport.click(studentRow((RecyclerView) a.findViewById(R.id.recyclerview), position, name).findViewById(R.id.item_student_layout));
+        Intent next = shadowOf(a).getNextStartedActivity();
+        return Robolectric.buildActivity(StudentDetailActivity.class, next).setup().get();
+    }
+
+    @Test
+    public void myClassShowsTheDaySummaryEachStateAndTheLeaveMarkUntilOpened() throws Exception {
+        TestSupport.server();
+        JUtils.getSharedPreference().edit().putString("has_leave_id", "1102").commit(); // as the leave push leaves it
+        MyClassActivity a = openMyClass("13800000011");
+        final RecyclerView list = (RecyclerView) a.findViewById(R.id.recyclerview);
+        TestSupport.waitFor(() -> "实到：1/3人".equals(text(row(list, 0), R.id.student_realto)));
+        assertEquals("请假：1人", text(row(list, 0), R.id.student_leave_count));
+        assertEquals("平均运动：383点", text(row(list, 0), R.id.student_avg_point));
+
+        View lin = studentRow(list, 1, "林小明");
+        assertEquals("入园：08:10    出园：17:05", text(lin, R.id.item_student_state));
+        assertEquals(View.GONE, lin.findViewById(R.id.item_student_unread).getVisibility());
+        View zhou = row(list, 2);
+        assertEquals("请假审核中", text(zhou, R.id.item_student_state));
+        assertEquals(View.VISIBLE, zhou.findViewById(R.id.item_student_unread).getVisibility());
+
+        TestSupport.click(zhou.findViewById(R.id.item_student_layout));
+        Intent detail = shadowOf(a).getNextStartedActivity();
+        assertEquals(StudentDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("", JUtils.getSharedPreference().getString("has_leave_id", null));
+    }
+
+    @Test
+    public void studentDetailListsAttendanceAndTheTeacherApprovesAPendingLeave() throws Exception {
+        StudentDetailActivity d = openStudent("13800000012", 2, "郑甜甜");
+        final RecyclerView list = (RecyclerView) d.findViewById(R.id.recyclerview);
+        TestSupport.waitFor(() -> "看牙医".equals(text(row(list, 0), R.id.item_leave_reson)));
+        assertEquals("请假申请", text(row(list, 0), R.id.item_leave_title));
+        assertEquals("08:30:00", text(row(list, 1), R.id.item_attendance_time_in));
+
+        TestSupport.click(row(list, 0).findViewById(R.id.item_leave_confirm));
+        TestSupport.waitFor(() -> "请假申请(已通过)".equals(text(row(list, 0), R.id.item_leave_title)));
+        assertEquals("审批成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, row(list, 0).findViewById(R.id.item_leave_confirm).getVisibility());
+        assertEquals(2, TestSupport.server().store().find("leaves", "leaveId", 3).get("state").getAsInt());
+    }
+
+    @Test
+    public void healthShowsTheDayWeekAndMonthTheServerHolds() throws Exception {
+        StudentDetailActivity d = openStudent("13800000011", 1, "林小明");
+        TestSupport.click(d.findViewById(R.id.teacher_manager_bottom_layout2));
+        final LineChart move = (LineChart) d.findViewById(R.id.move_chart);
+        BarChart sleep = (BarChart) d.findViewById(R.id.sleep_chart);
+        TestSupport.waitFor(() -> move.getData() != null);
+        List<Entry> day = move.getData().getDataSetByIndex(0).getYVals();
+        assertEquals(49, day.size());
+        assertEquals(400f, day.get(4).getVal(), 0);
+        assertEquals(250f, day.get(20).getVal(), 0);
+        assertEquals(0f, day.get(30).getVal(), 0);
+        assertEquals(1f, sleep.getData().getDataSetByIndex(0).getYVals().get(4).getVal(), 0);
+        assertEquals(2f, sleep.getData().getDataSetByIndex(0).getYVals().get(18).getVal(), 0);
+
+        TestSupport.click(d.findViewById(R.id.chart_move_week));
+        TestSupport.waitFor(() -> move.getData().getXValCount() == 7 && move.getData().getDataSetByIndex(0).getYVals().size() == 7);
+        List<Entry> week = move.getData().getDataSetByIndex(0).getYVals();
+        assertEquals(1150f, week.get(6).getVal(), 0);
+        assertEquals(700f, week.get(5).getVal(), 0);
+        LineChart sleepWeek = (LineChart) d.findViewById(R.id.sleep_chart2);
+        assertEquals(1f, sleepWeek.getData().getDataSetByIndex(0).getYVals().get(6).getVal(), 0);
+
+        TestSupport.click(d.findViewById(R.id.chart_move_month));
+        TestSupport.waitFor(() -> move.getData().getDataSetByIndex(0).getYVals().size() == 31);
+        assertEquals(90f, move.getData().getDataSetByIndex(0).getYVals().get(20).getVal(), 0);
+    }
+
+    @Test
+    public void parentsOfAStudentWithADialButton() throws Exception {
+        StudentDetailActivity d = openStudent("13800000011", 1, "林小明");
+        TestSupport.click(d.findViewById(R.id.teacher_manager_bottom_layout3));
+        Fragment parents = null;
+        for (Fragment f : d.getFragmentManager().getFragments()) if (f instanceof BabyParentFragment) parents = f;
+        final RecyclerView list = (RecyclerView) parents.getView().findViewById(R.id.recyclerview);
+        TestSupport.waitFor(() -> "13700005002".equals(text(row(list, 1), R.id.item_baby_parent_phone)));
+        assertEquals("林妈妈：", text(row(list, 0), R.id.item_baby_parent_name));
+        assertEquals("林小明", ((TextView) parents.getView().findViewById(R.id.baby_parent_name)).getText().toString());
+        TestSupport.click(row(list, 0).findViewById(R.id.item_baby_parent_call));
+        Intent dial = shadowOf(d).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:13700005001", dial.getDataString());
+    }
+
+    @Test
+    public void aParentOpensTheChatOrIsNotRegistered() throws Exception {
+        MyClassActivity a = openMyClass("13800000011");
+        TestSupport.click(a.findViewById(R.id.my_class_tab_parents));
+        final RecyclerView list = (RecyclerView) a.findViewById(R.id.my_class_contacts);
+        TestSupport.waitFor(() -> "周小红妈妈".equals(text(row(list, 2), R.id.item_contacts_name)));
+        TestSupport.click(row(list, 0).findViewById(R.id.item_contacts));
+        Intent chat = shadowOf(a).getNextStartedActivity();
+        assertEquals(ChattingActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("林小明妈妈", chat.getStringExtra("chat_title"));
+        assertTrue(chat.getBooleanExtra("chat_iscall", false));
+        assertEquals("13700005001", chat.getStringExtra("chat_phone"));
+
+        TestSupport.click(row(list, 2).findViewById(R.id.item_contacts));
+        assertEquals("该用户未注册", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(a).getNextStartedActivity());
+    }
+
+    @Test
+    public void syncAsksForBluetoothAndScansUntilTheStudentsBandIsSeen() throws Exception {
+        MyClassActivity a = openMyClass("13800000011");
+        RecyclerView list = (RecyclerView) a.findViewById(R.id.recyclerview);
+        assertEquals(View.GONE, studentRow(list, 1, "林小明").findViewById(R.id.item_student_sync).getVisibility());
+        View wu = studentRow(list, 3, "吴小刚");
+        BluetoothAdapter bt = BluetoothAdapter.getDefaultAdapter();
+        ShadowBluetoothAdapter shadowBt = shadowOf(bt);
+        shadowBt.setEnabled(false);
+
+        TestSupport.click(wu.findViewById(R.id.item_student_sync));
+        assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, shadowOf(a).getNextStartedActivityForResult().intent.getAction());
+        assertEquals(View.GONE, wu.findViewById(R.id.item_student_sync).getVisibility());
+        BluetoothAdapter.LeScanCallback scan = shadowBt.getSingleLeScanCallback();
+        scan.onLeScan(bt.getRemoteDevice("C4:BE:84:00:11:01"), -60, new byte[0]);
+        assertEquals(1, shadowBt.getLeScanCallbacks().size());
+        scan.onLeScan(bt.getRemoteDevice("C4:BE:84:00:11:03"), -60, new byte[0]);
+        assertTrue(shadowBt.getLeScanCallbacks().isEmpty());
+    }
+
+    @Test
+    public void aStaleLoginGoesBackToTheRoleScreen() throws Exception {
+        TestSupport.loginAs("13800000011", "123456", true);
+        TestSupport.server().dropTokens();
+        final Activity a = Robolectric.buildActivity(MyClassActivity.class).setup().get();
+        TestSupport.waitFor(() -> {
+            Intent i = shadowOf(a).getNextStartedActivity();
+            return i != null && RoleActivity.class.getName().equals(i.getComponent().getClassName());
+        });
+    }
+}

@@ -1,0 +1,12 @@
+/*
+ * Stand-in for MPAndroidChart 2.x's LineData: x labels with one line series.
+ */
+package com.github.mikephil.charting.data;
+
+import java.util.List;
+
+public class LineData extends ChartData<LineDataSet> {
+    public LineData(List<String> xVals, LineDataSet dataSet) {
+        super(xVals, dataSet);
+    }
+}
