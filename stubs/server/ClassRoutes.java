@@ -18,6 +18,7 @@ class ClassRoutes {
     static void register(final SchoolServer s) {
         final Store st = s.store();
         datesFromOffsets(st);
+        registerSchool(s);
 
         // A class's students with today's attendance or leave, and the class's counts beside the list.
         s.on("GET", "class/students/{classId}", r -> {
@@ -99,6 +100,136 @@ class ClassRoutes {
             }
             return out;
         });
+    }
+
+    static void registerSchool(final SchoolServer s) {
+        final Store st = s.store();
+        for (JsonObject g : st.all("galleries"))
+            for (JsonElement p : g.getAsJsonArray("picPaths")) s.put(Json.str(p.getAsJsonObject(), "picUrl"), SchoolServer.PIXEL_PNG);
+
+        // The school's classes with their head teachers, and the school's counts of today beside the list.
+        s.on("GET", "school/classes", r -> {
+            int schoolId = r.paramInt("schoolId", 0);
+            List<JsonObject> out = new ArrayList<JsonObject>();
+            int leaveNum = 0, attendanceNum = 0, sumCalValue = 0;
+            for (JsonObject c : st.where("classes", "schoolId", schoolId)) {
+                int classId = Json.num(c, "classId", 0);
+                List<JsonObject> students = st.where("students", "classId", classId);
+                for (JsonObject stu : students) {
+                    JsonObject o = student(st, stu);
+                    if (o.get("attendanceInfo").isJsonObject()) attendanceNum++;
+                    if (o.get("leaveInfo").isJsonObject()) leaveNum++;
+                    sumCalValue += calToday(st, Json.num(stu, "studentId", 0));
+                }
+                JsonObject head = null;
+                for (JsonObject t : st.where("users", "classId", classId))
+                    if (head == null || "班主任".equals(jobType(st, t))) head = t;
+                out.add(Json.obj("classId", classId, "className", c.get("className"),
+                        "custName", head == null ? "" : head.get("custName"), "studentNum", students.size()));
+            }
+            if (out.isEmpty()) throw ApiError.noData();
+            r.top("leaveNum", leaveNum);
+            r.top("attendanceNum", attendanceNum);
+            r.top("sumCalValue", sumCalValue);
+            return out;
+        });
+
+        s.on("GET", "school/teachers/{schoolId}", r -> {
+            List<JsonObject> out = new ArrayList<JsonObject>();
+            for (JsonObject t : st.where("users", "schoolId", r.pathInt("schoolId")))
+                if (Json.num(t, "groupId", 0) == 20) out.add(teacher(st, t));
+            if (out.isEmpty()) throw ApiError.noData();
+            return out;
+        });
+
+        s.on("GET", "user/showTeacher/{userId}", r -> {
+            JsonObject t = st.find("users", "userId", r.pathInt("userId"));
+            if (t == null || Json.num(t, "groupId", 0) != 20) throw ApiError.fail("该老师不存在");
+            JsonObject o = teacher(st, t);
+            o.add("nickName", t.get("nickName"));
+            return o;
+        });
+
+        // Diary (notesTypeId 1: the user's own) or remarks on a teacher (notesTypeId 2 with tUserId), newest first.
+        s.on("GET", "notes", r -> {
+            int type = r.paramInt("notesTypeId", 0);
+            List<JsonObject> all = new ArrayList<JsonObject>();
+            for (JsonObject n : st.where("notes", "notesTypeId", type))
+                if (type == 1 ? Json.num(n, "userId", 0) == r.userId() : Json.num(n, "tUserId", 0) == r.paramInt("tUserId", -1))
+                    all.add(n);
+            Collections.reverse(all);
+            return page(r, all);
+        });
+
+        s.on("POST", "notes", r -> {
+            int type = r.paramInt("notesTypeId", 0);
+            String content = r.param("notesContext", "").trim();
+            if (type != 1 && type != 2) throw ApiError.fail("参数错误: notesTypeId");
+            if (content.isEmpty()) throw ApiError.fail("内容不能为空");
+            JsonObject n = Json.obj("notesTypeId", type, "userId", r.userId(), "notesContext", content, "createDate", now());
+            if (type == 2) n.addProperty("tUserId", Integer.parseInt(r.require("tUserId")));
+            Req.Part pic = r.part("picPath");
+            if (pic != null) n.addProperty("picUrl", s.keep(pic.bytes, "png"));
+            st.add("notes", "noteId", n);
+            r.msg("发送成功");
+            return Collections.singletonList(n);
+        });
+
+        s.on("GET", "notices/class/{classId}", r -> {
+            List<JsonObject> all = new ArrayList<JsonObject>(st.where("notices", "classId", r.pathInt("classId")));
+            Collections.reverse(all);
+            return page(r, all);
+        });
+
+        // A user's notices (all types, or one noticeTypeId), newest first.
+        s.on("GET", "notices/user/{userid}", r -> {
+            List<JsonObject> all = new ArrayList<JsonObject>();
+            for (JsonObject n : st.where("notices", "userId", r.pathInt("userid")))
+                if (r.param("noticeTypeId") == null || Json.num(n, "noticeTypeId", 0) == r.paramInt("noticeTypeId", 0)) all.add(n);
+            Collections.reverse(all);
+            return page(r, all);
+        });
+
+        // Albums of a type: of the given class, else of the teacher's class or the principal's schools; newest first.
+        s.on("GET", "photos", r -> {
+            JsonObject u = r.user();
+            int classId = r.paramInt("classId", Json.num(u, "classId", -1));
+            List<JsonObject> all = new ArrayList<JsonObject>();
+            for (JsonObject g : st.where("galleries", "albumType", r.paramInt("albumType", 1))) {
+                if (!g.has("likes")) g.add("likes", new com.google.gson.JsonArray());
+                if (classId != -1 ? Json.num(g, "classId", 0) == classId : Json.contains(u.getAsJsonArray("schoolIds"), g.get("schoolId")))
+                    all.add(g);
+            }
+            Collections.reverse(all);
+            return page(r, all);
+        });
+
+        s.on("PUT", "photos/like/{albumId}", r -> like(st, r, true));
+        s.on("PUT", "photos/unlike/{albumId}", r -> like(st, r, false));
+    }
+
+    static Object like(Store st, Req r, boolean like) throws ApiError {
+        JsonObject g = st.find("galleries", "albumId", r.pathInt("albumId"));
+        if (g == null) throw ApiError.fail("相册不存在");
+        if (!g.has("likes")) g.add("likes", new com.google.gson.JsonArray());
+        JsonObject u = r.user();
+        JsonElement mine = null;
+        for (JsonElement l : g.getAsJsonArray("likes")) if (Json.num(l.getAsJsonObject(), "userId", 0) == r.userId()) mine = l;
+        if (like == (mine != null)) throw ApiError.fail(like ? "已经赞过了" : "还没有赞过");
+        if (like) g.getAsJsonArray("likes").add(Json.pick(u, "userId", "nickName", "custName"));
+        else g.getAsJsonArray("likes").remove(mine);
+        r.msg(like ? "点赞成功" : "已取消");
+        return null;
+    }
+
+    static String jobType(Store st, JsonObject teacher) {
+        return Json.str(st.find("jobs", "userId", teacher.get("userId").getAsInt()), "jobType");
+    }
+
+    static JsonObject teacher(Store st, JsonObject t) {
+        JsonObject c = st.find("classes", "classId", Json.num(t, "classId", 0));
+        return Json.obj("userId", t.get("userId"), "userName", t.get("userName"), "custName", t.get("custName"),
+                "userUrl", t.get("userUrl"), "className", c == null ? "" : c.get("className"), "jobType", jobType(st, t));
     }
 
     static JsonObject student(Store st, JsonObject stu) {

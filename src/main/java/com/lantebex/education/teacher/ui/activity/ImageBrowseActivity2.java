@@ -213,6 +213,7 @@ public class ImageBrowseActivity2 extends BaseActivity {
         boolean re;
         try {
             File futureStudioIconFile = new File(path);
+            futureStudioIconFile.getParentFile().mkdirs();
             InputStream inputStream = null;
             OutputStream outputStream = null;
 

@@ -12,6 +12,9 @@ import android.widget.GridView;
 import com.lantebex.education.teacher.App;
 import com.lantebex.education.teacher.R;
 import com.lantebex.education.teacher.adapter.HomeFeatureAdapter;
+import com.lantebex.education.teacher.ui.activity.principal.SchoolClassesActivity;
+import com.lantebex.education.teacher.ui.activity.principal.SchoolTeachersActivity;
+import com.lantebex.education.teacher.ui.activity.principal.WorkPlanActivity;
 import com.lantebex.education.teacher.ui.activity.teacher.MyClassActivity;
 
 /**
@@ -63,6 +66,12 @@ public class HomeFragment extends Fragment implements AdapterView.OnItemClickLis
 
     private Class<?> principalTarget(int position) {
         switch (position) {
+            case 1:
+                return WorkPlanActivity.class;
+            case 2:
+                return SchoolClassesActivity.class;
+            case 3:
+                return SchoolTeachersActivity.class;
             default:
                 return null;
         }

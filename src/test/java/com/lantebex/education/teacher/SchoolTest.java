@@ -1,0 +1,228 @@
+package com.lantebex.education.teacher;
+
+import android.app.Activity;
+import android.app.Fragment;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.lantebex.education.teacher.ui.activity.ImageBrowseActivity2;
+import com.lantebex.education.teacher.ui.activity.MainActivity;
+import com.lantebex.education.teacher.ui.activity.principal.ClassDetailActivity;
+import com.lantebex.education.teacher.ui.activity.principal.SchoolClassesActivity;
+import com.lantebex.education.teacher.ui.activity.principal.SchoolTeachersActivity;
+import com.lantebex.education.teacher.ui.activity.principal.TeacherDetailActivity;
+import com.lantebex.education.teacher.ui.activity.principal.WorkPlanActivity;
+import com.lantebex.education.teacher.ui.activity.principal.WriteDiaryActivity;
+import com.lantebex.education.teacher.ui.fragment.ClassGalleryFragment;
+import com.lantebex.education.teacher.ui.fragment.principal.ClassNoticeFragment;
+import com.lantebex.education.teacher.ui.fragment.principal.NoteFragment;
+import com.lantebex.education.teacher.ui.fragment.principal.TeacherNoticeFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
+
+import server.ApiError;
+import server.Json;
+import server.SchoolServer;
+
+import static com.lantebex.education.teacher.MyClassTest.row;
+import static com.lantebex.education.teacher.MyClassTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class SchoolTest {
+
+    /**
+     * school/select (called by a one-school principal's login) belongs to the account part of the
+     * server; while this branch's server lacks it, the test gives it a plain form.
+     */
+    static void schoolSelect() throws Exception {
+        SchoolServer s = TestSupport.server();
+        HttpURLConnection c = (HttpURLConnection) new URL(s.baseUrl() + "school/select/1").openConnection();
+        c.setRequestMethod("POST");
+        if (c.getResponseCode() == 404)
+            s.on("POST", "school/select/{schoolId}", r -> {
+                if (!Json.contains(r.user().getAsJsonArray("schoolIds"), r.pathInt("schoolId"))) throw ApiError.fail("无此学校");
+                return null;
+            });
+        c.disconnect();
+    }
+
+    /** Logs in as the one-school principal and follows home cell n; answers the started screen. */
+    static <T extends Activity> T openCell(int cell, Class<T> cls) throws Exception {
+        schoolSelect();
+        TestSupport.loginAs("13900000002", "123456", false);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        GridView grid = (GridView) main.findViewById(R.id.home_grid);
+        grid.measure(0, 0);
+        grid.layout(0, 0, 480, 2000);
+        grid.performItemClick(grid.getChildAt(cell), cell, cell);
+        return follow(main, cls);
+    }
+
+    static <T extends Activity> T follow(Activity from, Class<T> cls) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(cls.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, next).setup().get();
+    }
+
+    static RecyclerView list(Activity a, Class<? extends Fragment> cls) {
+        for (Fragment f : a.getFragmentManager().getFragments())
+            if (cls.isInstance(f)) return (RecyclerView) f.getView().findViewById(R.id.recyclerview);
+        throw new AssertionError(cls);
+    }
+
+    static void waitText(final RecyclerView list, final int position, final int id, final String value) throws Exception {
+        TestSupport.waitFor(() -> value.equals(text(row(list, position), id)));
+    }
+
+    /** Writes a note in WriteDiaryActivity (empty first: refused), with a picture when asked. */
+    static String write(Activity from, boolean picture) throws Exception {
+        WriteDiaryActivity w = follow(from, WriteDiaryActivity.class);
+        TestSupport.click(w.findViewById(R.id.bar_release));
+        assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
+        if (picture) {
+            TestSupport.click(w.findViewById(R.id.write_diary_add));
+            File f = new File(w.getCacheDir(), "diary.png");
+            FileOutputStream out = new FileOutputStream(f);
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            out.close();
+            ArrayList<String> paths = new ArrayList<>();
+            paths.add(f.getPath());
+            shadowOf(w).receiveResult(shadowOf(w).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                    new Intent().putStringArrayListExtra("select_result", paths));
+        }
+        String content = "记录" + System.nanoTime();
+        ((EditText) w.findViewById(R.id.write_diary_content)).setText(content);
+        TestSupport.click(w.findViewById(R.id.bar_release));
+        TestSupport.waitFor(w::isFinishing);
+        return content;
+    }
+
+    @Test
+    public void statisticsListTheClassesWithTheDaysFiguresAndAClassOpensItsDetail() throws Exception {
+        SchoolClassesActivity a = openCell(2, SchoolClassesActivity.class);
+        RecyclerView list = (RecyclerView) a.findViewById(R.id.recyclerview);
+        waitText(list, 0, R.id.student_realto, "实到：2/6人");
+        assertEquals("请假：2人", text(row(list, 0), R.id.student_leave_count));
+        assertEquals("平均运动：216点", text(row(list, 0), R.id.student_avg_point));
+        assertEquals("小一班", text(row(list, 1), R.id.item_class_name));
+        assertEquals("辅导员：王芳", text(row(list, 1), R.id.item_class_master_name));
+        assertEquals("共 3 人", text(row(list, 2), R.id.item_class_count));
+        TestSupport.click(row(list, 2).findViewById(R.id.item_class_layout));
+        Intent detail = shadowOf(a).getNextStartedActivity();
+        assertEquals(ClassDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(12, detail.getIntExtra("classId", 0));
+    }
+
+    @Test
+    public void aDiaryEntryWithAndWithoutAPictureHeadsTheDiary() throws Exception {
+        WorkPlanActivity a = openCell(1, WorkPlanActivity.class);
+        TestSupport.click(a.findViewById(R.id.workp_bottom_layout2));
+        RecyclerView diary = list(a, NoteFragment.class);
+        waitText(diary, 1, R.id.item_diary_content, "检查了各班的午睡情况");
+
+        TestSupport.click(row(diary, 0).findViewById(R.id.write_diary_title));
+        String plain = write(a, false);
+        waitText(diary, 1, R.id.item_diary_content, plain);
+        assertEquals(View.GONE, row(diary, 1).findViewById(R.id.item_diary_pic).getVisibility());
+
+        TestSupport.click(row(diary, 0).findViewById(R.id.write_diary_title));
+        String withPic = write(a, true);
+        waitText(diary, 1, R.id.item_diary_content, withPic);
+        assertEquals(View.VISIBLE, row(diary, 1).findViewById(R.id.item_diary_pic).getVisibility());
+        JsonObject note = TestSupport.server().store().find("notes", "notesContext", withPic);
+        assertTrue(TestSupport.server().file(note.get("picUrl").getAsString()).length > 0);
+        assertEquals(202, note.get("userId").getAsInt());
+    }
+
+    @Test
+    public void classDetailShowsStudentsNoticesAndAlbumsWhereLikesFollowAndAPictureIsSaved() throws Exception {
+        SchoolClassesActivity classes = openCell(2, SchoolClassesActivity.class);
+        RecyclerView classList = (RecyclerView) classes.findViewById(R.id.recyclerview);
+        waitText(classList, 2, R.id.item_class_name, "大一班");
+        TestSupport.click(row(classList, 2).findViewById(R.id.item_class_layout));
+        ClassDetailActivity d = follow(classes, ClassDetailActivity.class);
+        waitText((RecyclerView) d.findViewById(R.id.recyclerview), 1, R.id.item_student_name, "孙乐乐");
+        assertEquals(View.GONE, row((RecyclerView) d.findViewById(R.id.recyclerview), 1).findViewById(R.id.item_student_sync).getVisibility());
+
+        TestSupport.click(d.findViewById(R.id.class_manager_bottom_layout2));
+        waitText(list(d, ClassNoticeFragment.class), 0, R.id.item_notice_content, "明天带水彩笔");
+
+        TestSupport.click(d.findViewById(R.id.class_manager_bottom_layout3));
+        RecyclerView albums = list(d, ClassGalleryFragment.class);
+        waitText(albums, 0, R.id.class_gallery_title, "手工课");
+        ViewGroup grid = (ViewGroup) row(albums, 0).findViewById(R.id.class_gallery_more);
+        assertEquals(2, grid.getChildCount());
+        TestSupport.click(grid.getChildAt(0));
+        ImageBrowseActivity2 browse = follow(d, ImageBrowseActivity2.class);
+        TextView likes = (TextView) browse.findViewById(R.id.image_brower2_like_number);
+        assertEquals("1", likes.getText().toString());
+
+        TestSupport.click(browse.findViewById(R.id.image_brower2_like));
+        TestSupport.waitFor(() -> "2".equals(likes.getText().toString()));
+        TestSupport.click(((ViewGroup) row(albums, 0).findViewById(R.id.class_gallery_more)).getChildAt(0));
+        Intent again = shadowOf(d).getNextStartedActivity();
+        assertTrue(again.getBooleanExtra("islike", false));
+        assertEquals(2, again.getIntExtra("likenumb", 0));
+
+        TestSupport.click(browse.findViewById(R.id.image_brower2_like));
+        TestSupport.waitFor(() -> "1".equals(likes.getText().toString()));
+        TestSupport.click(((ViewGroup) row(albums, 0).findViewById(R.id.class_gallery_more)).getChildAt(0));
+        again = shadowOf(d).getNextStartedActivity();
+        assertFalse(again.getBooleanExtra("islike", true));
+        assertEquals(1, again.getIntExtra("likenumb", 0));
+
+        final File saved = new File(XLConstants.FILE_PATH, "801a.png");
+        saved.delete();
+        TestSupport.click(browse.findViewById(R.id.image_brower2_save));
+        TestSupport.waitFor(() -> saved.length() > 0);
+    }
+
+    @Test
+    public void teachersListAProfileNoticesAndRemarksAndARemarkIsAdded() throws Exception {
+        SchoolTeachersActivity a = openCell(3, SchoolTeachersActivity.class);
+        RecyclerView teachers = (RecyclerView) a.findViewById(R.id.recyclerview);
+        waitText(teachers, 0, R.id.item_teacher_name, "王芳");
+        assertEquals("小一班班主任", text(row(teachers, 0), R.id.item_teacher_jobtype));
+        TestSupport.click(row(teachers, 0).findViewById(R.id.item_teacher_phone));
+        assertEquals("tel:13800000011", shadowOf(a).getNextStartedActivity().getDataString());
+
+        TestSupport.click(row(teachers, 0).findViewById(R.id.item_teacher_layout));
+        final TeacherDetailActivity d = follow(a, TeacherDetailActivity.class);
+        TestSupport.waitFor(() -> "王芳".equals(((TextView) d.findViewById(R.id.teacher_detail_name)).getText().toString()));
+        assertEquals("小一班班主任", ((TextView) d.findViewById(R.id.teacher_detail_class)).getText().toString());
+        assertEquals("13800000011", ((TextView) d.findViewById(R.id.teacher_detail_phone)).getText().toString());
+
+        TestSupport.click(d.findViewById(R.id.teacher_manager_bottom_layout2));
+        waitText(list(d, TeacherNoticeFragment.class), 0, R.id.item_notice_content, "周五春游");
+
+        TestSupport.click(d.findViewById(R.id.teacher_manager_bottom_layout3));
+        RecyclerView remarks = list(d, NoteFragment.class);
+        waitText(remarks, 1, R.id.item_diary_content, "家长反馈很好");
+        TestSupport.click(row(remarks, 0).findViewById(R.id.write_diary_title));
+        String remark = write(d, false);
+        waitText(remarks, 1, R.id.item_diary_content, remark);
+        assertEquals(101, TestSupport.server().store().find("notes", "notesContext", remark).get("tUserId").getAsInt());
+    }
+}
