@@ -12,6 +12,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.lantebex.education.teacher.mode.Image;
 import com.lantebex.education.teacher.ui.activity.ImageBrowseActivity2;
 import com.lantebex.education.teacher.ui.activity.MainActivity;
 import com.lantebex.education.teacher.ui.activity.principal.ClassDetailActivity;
@@ -224,5 +225,21 @@ public class SchoolTest {
         String remark = write(d, false);
         waitText(remarks, 1, R.id.item_diary_content, remark);
         assertEquals(101, TestSupport.server().store().find("notes", "notesContext", remark).get("tUserId").getAsInt());
+    }
+
+    @Test
+    public void aLikeTheServerAlreadyHoldsIsRefusedWithItsMessage() throws Exception {
+        schoolSelect();
+        TestSupport.loginAs("13900000002", "123456", false);
+        JsonObject album = TestSupport.server().store().find("galleries", "albumId", 802);
+        album.getAsJsonArray("likes").add(Json.obj("userId", 202, "nickName", "刘园长", "custName", "刘洋"));
+        ArrayList<Image> images = new ArrayList<>();
+        images.add(new Image(TestSupport.server().root() + "photos/album/802a.png", 10, 10));
+        Intent intent = new Intent().putParcelableArrayListExtra("images", images).putExtra("albumid", 802).putExtra("likenumb", 0);
+        ImageBrowseActivity2 browse = Robolectric.buildActivity(ImageBrowseActivity2.class, intent).setup().get();
+        TestSupport.click(browse.findViewById(R.id.image_brower2_like));
+        TestSupport.waitFor(() -> "已经赞过了".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("0", ((TextView) browse.findViewById(R.id.image_brower2_like_number)).getText().toString());
+        assertEquals(1, album.getAsJsonArray("likes").size());
     }
 }
