@@ -26,8 +26,10 @@ public class TestSupport {
 
     public static synchronized SchoolServer server() {
         if (server == null) {
-            server = SchoolServer.startForApp();
+            server = SchoolServer.start();
         }
+        // Each Robolectric sandbox has its own server; the app talks to the current test's one.
+        System.setProperty("api.base.url", server.baseUrl());
         return server;
     }
 

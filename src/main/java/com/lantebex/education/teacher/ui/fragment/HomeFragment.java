@@ -18,6 +18,10 @@ import com.lantebex.education.teacher.ui.activity.teacher.NoticeActivity;
 import com.lantebex.education.teacher.ui.activity.teacher.PhotoActivity;
 import com.lantebex.education.teacher.ui.activity.teacher.PublishTActivity;
 import com.lantebex.education.teacher.ui.activity.principal.BabyWherePActivity;
+import com.lantebex.education.teacher.ui.activity.principal.SchoolClassesActivity;
+import com.lantebex.education.teacher.ui.activity.principal.SchoolTeachersActivity;
+import com.lantebex.education.teacher.ui.activity.principal.WorkPlanActivity;
+import com.lantebex.education.teacher.ui.activity.teacher.MyClassActivity;
 
 /**
  * 首页: the two-column grid of the role's six cells; a cell opens its screen.
@@ -76,6 +80,8 @@ public class HomeFragment extends Fragment implements AdapterView.OnItemClickLis
                 return CoinActivity.class;
             case 3:
                 return BabyWherePActivity.class;
+            case 1:
+                return MyClassActivity.class;
             default:
                 return null;
         }
@@ -87,6 +93,12 @@ public class HomeFragment extends Fragment implements AdapterView.OnItemClickLis
                 return PublishPActivity.class;
             case 4:
                 return BabyWherePActivity.class;
+            case 1:
+                return WorkPlanActivity.class;
+            case 2:
+                return SchoolClassesActivity.class;
+            case 3:
+                return SchoolTeachersActivity.class;
             default:
                 return null;
         }
