@@ -54,6 +54,10 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecommendAdapter.View
     public void onBindViewHolder(RecommendAdapter.ViewHolder holder, int position) {
 
         List<Recommend> recommendss = recommends.get(position);
+        for (int i = 0; i < holder.layouts.length; i++) { // a recycled row may still show sub-articles of another group
+            holder.lines[i].setVisibility(View.GONE);
+            holder.layouts[i].setVisibility(View.GONE);
+        }
 
         holder.tvTime.setText(DateUtils.formatDateTime(recommendss.get(0).getCreateDate()));
 

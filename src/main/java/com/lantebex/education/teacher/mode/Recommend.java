@@ -5,11 +5,16 @@ package com.lantebex.education.teacher.mode;
  */
 public class Recommend {
 
+    private int consultId;
     private String consultTitle;
     private String consultUrl;
     private String consultLink;
     private int isMain;
     private String createDate;
+
+    public int getConsultId() {
+        return consultId;
+    }
 
     public String getConsultTitle() {
         return consultTitle;
