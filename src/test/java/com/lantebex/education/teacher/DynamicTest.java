@@ -191,6 +191,16 @@ public class DynamicTest {
     }
 
     @Test
+    public void aPostWithoutTextOrPicturesIsRefused() throws Exception {
+        TestSupport.loginAs("13800000011", "123456", true);
+        final ReleaseActivity release = Robolectric.buildActivity(ReleaseActivity.class,
+                new Intent().putExtra("from_tag", "dynamic")).setup().get();
+        TestSupport.click(release.findViewById(R.id.dynamic_release));
+        TestSupport.waitFor(() -> "请输入内容或选择图片".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(release.isFinishing());
+    }
+
+    @Test
     public void likeAndUnlike() throws Exception {
         MainActivity main = openFeed("13800000012");
         final RecyclerView rv = list(main, R.id.dynamic_recyclerview);
