@@ -5,7 +5,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -50,13 +49,9 @@ class NoticeRoutes {
         });
 
         // photos?albumType=1, multipart albumTitle, content and pictures file[i]: a class album of the
-        // teacher's class. Other album types go on to the photos route registered before this one.
-        final Handler otherAlbums = earlier(s, "POST", "photos");
+        // teacher's class.
         s.on("POST", "photos", r -> {
-            if (r.paramInt("albumType", 0) != 1) {
-                if (otherAlbums == null) throw ApiError.fail("相册类型错误");
-                return otherAlbums.handle(r);
-            }
+            if (r.paramInt("albumType", 0) != 1) throw ApiError.fail("相册类型错误");
             JsonObject u = r.user();
             if (u.get("classId") == null) throw ApiError.fail("没有班级");
             String title = r.param("albumTitle", "").trim();
@@ -244,19 +239,5 @@ class NoticeRoutes {
         int start = Math.min(all.size(), Math.max(0, r.paramInt("iDisplayStart", 0)));
         int length = Math.max(0, r.paramInt("iDisplayLength", 20));
         return Json.arr(all.subList(start, Math.min(all.size(), start + length)));
-    }
-
-    /** The handler of a route another Routes class registered earlier, so that this one can hand on to it. */
-    @SuppressWarnings("unchecked")
-    static Handler earlier(SchoolServer s, String method, String pattern) {
-        try {
-            Field f = SchoolServer.class.getDeclaredField("routes");
-            f.setAccessible(true);
-            for (Route old : (List<Route>) f.get(s))
-                if (old.method.equals(method) && old.pattern.replaceAll("^/+|/+$", "").equals(pattern)) return old.handler;
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-        return null;
     }
 }
