@@ -32,6 +32,7 @@ import com.lantebex.education.teacher.ui.fragment.OwnFragment;
 import com.lantebex.education.teacher.ui.fragment.RecommendFragment;
 import com.lantebex.education.teacher.ui.view.BackEditText;
 
+import de.greenrobot.event.EventBus;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.io.File;
@@ -113,6 +114,13 @@ public class MainActivity extends BaseActivity {
         }
 
         initAtatar();
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     private void initAtatar() {

@@ -129,7 +129,7 @@ public class RegisterActivity extends BaseActivity {
         Map<String, String> params = new HashMap<>();
         String md5Pwd = null;
         try {
-            md5Pwd = MD5.md5(password);
+            md5Pwd = password;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -212,7 +212,7 @@ public class RegisterActivity extends BaseActivity {
                             selectSchool(user);
                         } else {
                             Intent intent = new Intent(RegisterActivity.this, SelectSchoolActivity.class).putExtra("user_principal", user);
-                            startActivity(SelectSchoolActivity.class);
+                            startActivity(intent);
                             finish();
                         }
                     }

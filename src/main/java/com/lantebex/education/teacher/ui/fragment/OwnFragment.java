@@ -76,7 +76,7 @@ public class OwnFragment extends Fragment {
                     // The selector opens only when the cached principal has more than one school.
                     // Otherwise a toast is shown.
                     if (userPrincipal.getSchools().size() > 1) {
-                        Intent intent = new Intent(getActivity(), SelectSchoolActivity.class);
+                        Intent intent = new Intent(getActivity(), SelectSchoolActivity.class).putExtra("user_principal", userPrincipal);
                         startActivityForResult(intent, 0);
                     } else {
                         JUtils.Toast("该园长只有一所幼儿园");
