@@ -15,6 +15,7 @@ import com.lantebex.education.teacher.ui.activity.MainActivity;
 import com.lantebex.education.teacher.ui.activity.RegisterActivity;
 import com.lantebex.education.teacher.ui.activity.principal.SelectSchoolActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,6 +35,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
+
+    /**
+     * Each Robolectric sandbox (e.g. another graphics mode) has its own TestSupport and server, while
+     * api.base.url is one for the JVM: point the app at the server these tests read.
+     */
+    @Before
+    public void useThisSandboxesServer() {
+        System.setProperty("api.base.url", TestSupport.server().baseUrl());
+    }
 
     /** Waits for the screen the activity starts next. */
     static Intent nextStarted(final Activity activity) throws Exception {
