@@ -59,13 +59,10 @@ public class MailboxTest {
 
     @Test
     public void principalCellsOpenSafetyAndTheMailbox() throws Exception {
-        // The seed's principal login needs school selection; the teacher's account stands in for
-        // an IM account, seen with the principal's grid.
-        TestSupport.loginAs("13800000011", "123456", true);
-        App.setIsTeacher(false);
+        TestSupport.loginAs("13900000002", "123456", false);
         // As after a fresh start: MainActivity logs in to IM with the stored account.
         App.mIMKit = null;
-        String me = "t11";
+        String me = "y202";
         String text = "园长您好 " + System.nanoTime();
         ChattingActivity parentChat = Robolectric.buildActivity(ChattingActivity.class,
                 YWAPI.getIMKitInstance("s5001", null).getChattingActivityIntent(me)).setup().get();

@@ -32,7 +32,6 @@ import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
 import server.Json;
-import server.SchoolServer;
 
 import static com.lantebex.education.teacher.TeacherHomeTest.picked;
 import static com.lantebex.education.teacher.TeacherHomeTest.picture;
@@ -46,17 +45,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class PrincipalPublishTest {
 
-    /**
-     * The principal of school 1 alone, as the app keeps a principal's login once the school is
-     * chosen (the token straight from the server, since choosing a school is another area's endpoint).
-     */
-    static void loginPrincipal() {
-        SchoolServer s = TestSupport.server();
-        JsonObject u = s.store().find("users", "userName", "13900000002");
-        App.setIsTeacher(false);
-        JUtils.getSharedPreference().edit().putString("token", s.issueToken(u)).putInt("user_id", 202)
-                .putInt("user_groupid", 30).putInt("select_school_id", 1).putString("weburl", s.root())
-                .putString("user_name", "刘园长").putString("user_custname", "刘洋").putBoolean("isTeacher", false).commit();
+    /** The principal of school 1 alone, logged in through the app. */
+    static void loginPrincipal() throws Exception {
+        TestSupport.loginAs("13900000002", "123456", false);
     }
 
     static PublishPActivity openPublish() {
@@ -102,7 +93,7 @@ public class PrincipalPublishTest {
     }
 
     @Test
-    public void otherGroupsGetTheSecondScreenAndTabTitles() {
+    public void otherGroupsGetTheSecondScreenAndTabTitles() throws Exception {
         loginPrincipal();
         JUtils.getSharedPreference().edit().putInt("user_groupid", 40).commit();
         PublishPActivity menu = openPublish();

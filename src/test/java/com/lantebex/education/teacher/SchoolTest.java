@@ -34,14 +34,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
-import server.ApiError;
 import server.Json;
-import server.SchoolServer;
 
 import static com.lantebex.education.teacher.MyClassTest.row;
 import static com.lantebex.education.teacher.MyClassTest.text;
@@ -53,25 +49,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SchoolTest {
 
-    /**
-     * school/select (called by a one-school principal's login) belongs to the account part of the
-     * server; while this branch's server lacks it, the test gives it a plain form.
-     */
-    static void schoolSelect() throws Exception {
-        SchoolServer s = TestSupport.server();
-        HttpURLConnection c = (HttpURLConnection) new URL(s.baseUrl() + "school/select/1").openConnection();
-        c.setRequestMethod("POST");
-        if (c.getResponseCode() == 404)
-            s.on("POST", "school/select/{schoolId}", r -> {
-                if (!Json.contains(r.user().getAsJsonArray("schoolIds"), r.pathInt("schoolId"))) throw ApiError.fail("无此学校");
-                return null;
-            });
-        c.disconnect();
-    }
-
     /** Logs in as the one-school principal and follows home cell n; answers the started screen. */
     static <T extends Activity> T openCell(int cell, Class<T> cls) throws Exception {
-        schoolSelect();
         TestSupport.loginAs("13900000002", "123456", false);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         GridView grid = (GridView) main.findViewById(R.id.home_grid);
@@ -229,7 +208,6 @@ public class SchoolTest {
 
     @Test
     public void aLikeTheServerAlreadyHoldsIsRefusedWithItsMessage() throws Exception {
-        schoolSelect();
         TestSupport.loginAs("13900000002", "123456", false);
         JsonObject album = TestSupport.server().store().find("galleries", "albumId", 802);
         album.getAsJsonArray("likes").add(Json.obj("userId", 202, "nickName", "刘园长", "custName", "刘洋"));
