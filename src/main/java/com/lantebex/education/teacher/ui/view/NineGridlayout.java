@@ -17,7 +17,7 @@ import java.util.List;
 
 /**
  * 九宫格图片：最多九张，一行三张，每张按其 Image 的宽高显示。
- * 点击图片打开图片浏览；setIsAdd(true) 时最后一张是“添加”按钮，点击回调 onLastClickListener。
+ * 点击图片打开图片浏览；setIsAdd(true) 时最后一张若是 asset 里的“添加”图，即是添加按钮，点击回调 onLastClickListener。
  */
 public class NineGridlayout extends ViewGroup {
 
@@ -142,7 +142,7 @@ public class NineGridlayout extends ViewGroup {
     }
 
     private void onItemClick(int index) {
-        if (isAdd && index == images.size() - 1) {
+        if (isAdd && index == images.size() - 1 && images.get(index).getUrl().startsWith("file:///android_asset/")) {
             if (lastClickListener != null) {
                 lastClickListener.onLastClick();
             }
