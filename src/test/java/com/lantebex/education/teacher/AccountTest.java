@@ -1,6 +1,5 @@
 package com.lantebex.education.teacher;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -28,6 +27,9 @@ import java.util.concurrent.Callable;
 
 import server.Json;
 
+import static com.lantebex.education.teacher.TestSupport.nextStarted;
+import static com.lantebex.education.teacher.TestSupport.open;
+import static com.lantebex.education.teacher.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -45,23 +47,6 @@ public class AccountTest {
         System.setProperty("api.base.url", TestSupport.server().baseUrl());
     }
 
-    /** Waits for the screen the activity starts next. */
-    static Intent nextStarted(final Activity activity) throws Exception {
-        final Intent[] next = new Intent[1];
-        TestSupport.waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                next[0] = shadowOf(activity).getNextStartedActivity();
-                return next[0] != null;
-            }
-        });
-        return next[0];
-    }
-
-    static <T extends Activity> T open(Class<T> cls, Intent intent) {
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup().get();
-    }
-
     /** Lays the school list out and taps the row at index; answers the screen that opens. */
     static Intent pickSchool(SelectSchoolActivity select, int index, String name) throws Exception {
         RecyclerView list = (RecyclerView) select.findViewById(R.id.select_recyclerview);
@@ -77,10 +62,6 @@ public class AccountTest {
 
     static int selectedSchoolOnServer(String phone) {
         return Json.num(TestSupport.server().store().find("users", "userName", phone), "schoolId", 0);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static void toastAfterOk(RegisterActivity reg, int message) {
@@ -112,10 +93,8 @@ public class AccountTest {
         assertEquals(1, JUtils.getSharedPreference().getInt("select_school_id", 0));
         assertEquals(1, selectedSchoolOnServer("13900000002"));
         MainActivity main = open(MainActivity.class, next);
-        GridView grid = (GridView) main.findViewById(R.id.home_grid);
+        GridView grid = TestSupport.homeGrid(main);
         assertEquals(6, grid.getAdapter().getCount());
-        grid.measure(0, 0);
-        grid.layout(0, 0, 480, 2000);
         assertEquals(main.getString(R.string.home_work_assistant),
                 ((TextView) grid.getChildAt(1).findViewById(R.id.item_home_tv)).getText().toString());
         assertEquals(main.getString(R.string.home_mailbox),
@@ -169,11 +148,7 @@ public class AccountTest {
         int code = getCode(reg, "13800000099");
         fill(reg, String.valueOf(code), "abc123", "abc123");
         reg.onOkClick(null);
-        TestSupport.waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return "该手机号未在幼儿园登记，请联系园长".equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
+        TestSupport.waitForToast("该手机号未在幼儿园登记，请联系园长");
         assertNull(shadowOf(reg).getNextStartedActivity());
     }
 

@@ -3,7 +3,6 @@ package com.lantebex.education.teacher;
 import android.app.AlertDialog;
 import android.app.Fragment;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -30,14 +29,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 
 import server.Json;
 import server.Store;
 
+import static com.lantebex.education.teacher.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -71,10 +69,6 @@ public class DynamicTest {
                 View.MeasureSpec.makeMeasureSpec(rv.getHeight(), View.MeasureSpec.EXACTLY));
         rv.layout(rv.getLeft(), rv.getTop(), rv.getRight(), rv.getBottom());
         return rv.findViewHolderForAdapterPosition(pos).itemView;
-    }
-
-    static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     /** The row of the post with this content. */
@@ -167,15 +161,8 @@ public class DynamicTest {
         TestSupport.click(grid.getChildAt(0));                        // the add tile
         Intent picker = shadowOf(release).getNextStartedActivity();
         assertEquals(9, picker.getIntExtra("max_select_count", 0));
-        ArrayList<String> paths = new ArrayList<>();
-        for (int i = 0; i < 2; i++) {
-            File f = new File(release.getCacheDir(), "pick" + i + ".png");
-            try (FileOutputStream out = new FileOutputStream(f)) {
-                Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-            paths.add(f.getPath());
-        }
-        shadowOf(release).receiveResult(picker, android.app.Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", paths));
+        shadowOf(release).receiveResult(picker, android.app.Activity.RESULT_OK,
+                TestSupport.picked(TestSupport.picture(40, 30), TestSupport.picture(40, 30)));
         assertEquals(3, grid.getChildCount());
         TestSupport.click(release.findViewById(R.id.dynamic_release));
         TestSupport.waitFor(release::isFinishing);
@@ -196,7 +183,7 @@ public class DynamicTest {
         final ReleaseActivity release = Robolectric.buildActivity(ReleaseActivity.class,
                 new Intent().putExtra("from_tag", "dynamic")).setup().get();
         TestSupport.click(release.findViewById(R.id.dynamic_release));
-        TestSupport.waitFor(() -> "请输入内容或选择图片".equals(ShadowToast.getTextOfLatestToast()));
+        TestSupport.waitForToast("请输入内容或选择图片");
         assertFalse(release.isFinishing());
     }
 

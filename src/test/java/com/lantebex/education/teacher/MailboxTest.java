@@ -69,9 +69,7 @@ public class MailboxTest {
         send(parentChat, text);
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        GridView grid = (GridView) main.findViewById(R.id.home_grid);
-        grid.measure(0, 0);
-        grid.layout(0, 0, 480, 2000);
+        GridView grid = TestSupport.homeGrid(main);
         grid.performItemClick(grid.getChildAt(4), 4, 0);
         assertEquals(BabyWherePActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         grid.performItemClick(grid.getChildAt(5), 5, 0);

@@ -26,10 +26,8 @@ public class MainTest {
         TextView title = (TextView) main.findViewById(R.id.bar_title);
         assertEquals(main.getString(R.string.tab_home), title.getText().toString());
 
-        GridView grid = (GridView) main.findViewById(R.id.home_grid);
+        GridView grid = TestSupport.homeGrid(main);
         assertEquals(6, grid.getAdapter().getCount());
-        grid.measure(0, 0);
-        grid.layout(0, 0, 480, 2000);
         assertEquals(main.getString(R.string.home_myclass),
                 ((TextView) grid.getChildAt(1).findViewById(R.id.item_home_tv)).getText().toString());
 

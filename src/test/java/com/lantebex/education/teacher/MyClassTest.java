@@ -6,7 +6,6 @@ import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.GridView;
 import android.widget.TextView;
 
 import com.alibaba.mobileim.ui.ChattingActivity;
@@ -14,7 +13,6 @@ import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.Entry;
 import com.jude.utils.JUtils;
-import com.lantebex.education.teacher.ui.activity.MainActivity;
 import com.lantebex.education.teacher.ui.activity.RoleActivity;
 import com.lantebex.education.teacher.ui.activity.teacher.MyClassActivity;
 import com.lantebex.education.teacher.ui.activity.teacher.StudentDetailActivity;
@@ -29,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
+import static com.lantebex.education.teacher.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,14 +38,7 @@ public class MyClassTest {
     /** Logs in as a teacher, opens home cell 1 and follows it to My class. */
     static MyClassActivity openMyClass(String phone) throws Exception {
         TestSupport.loginAs(phone, "123456", true);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        GridView grid = (GridView) main.findViewById(R.id.home_grid);
-        grid.measure(0, 0);
-        grid.layout(0, 0, 480, 2000);
-        grid.performItemClick(grid.getChildAt(1), 1, 1);
-        Intent next = shadowOf(main).getNextStartedActivity();
-        assertEquals(MyClassActivity.class.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(MyClassActivity.class, next).setup().get();
+        return TestSupport.openHomeCell(1, MyClassActivity.class);
     }
 
     /** Lays a list out and answers its row for the given adapter position. */
@@ -55,10 +47,6 @@ public class MyClassTest {
         list.layout(0, 0, 480, 4000);
         RecyclerView.ViewHolder h = list.findViewHolderForAdapterPosition(position);
         return h == null ? null : h.itemView;
-    }
-
-    static String text(View row, int id) {
-        return row == null ? null : ((TextView) row.findViewById(id)).getText().toString();
     }
 
     /** Waits until the student row at position shows the given name, then answers the row. */

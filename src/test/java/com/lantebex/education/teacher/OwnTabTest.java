@@ -4,14 +4,12 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.jude.utils.JUtils;
 import com.lantebex.education.teacher.retrofitApi.ApiImpl;
@@ -31,8 +29,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
@@ -40,6 +36,7 @@ import java.util.concurrent.TimeUnit;
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 import server.Json;
 
+import static com.lantebex.education.teacher.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -57,26 +54,14 @@ public class OwnTabTest {
 
     /** Logs in (a principal here has one school) and opens MainActivity on its own tab. */
     private static MainActivity ownTab(String phone, boolean teacher) throws Exception {
-        MainActivity main = AccountTest.open(MainActivity.class, TestSupport.loginAs(phone, "123456", teacher));
+        MainActivity main = TestSupport.open(MainActivity.class, TestSupport.loginAs(phone, "123456", teacher));
         TestSupport.click(main.findViewById(R.id.bottom_layout4));
         return main;
     }
 
     private static <T extends Activity> T tap(Activity from, int id, Class<T> cls) {
         TestSupport.click(from.findViewById(id));
-        return AccountTest.open(cls, shadowOf(from).getNextStartedActivity());
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static void waitForToast(final String text) throws Exception {
-        TestSupport.waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return text.equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
+        return TestSupport.follow(from, cls);
     }
 
     /** Waits until Picasso has put a picture of the given width into the view (its dispatcher batches on the clock). */
@@ -150,11 +135,11 @@ public class OwnTabTest {
         assertEquals(modify.getString(R.string.account_password_different), ShadowToast.getTextOfLatestToast());
         ((EditText) modify.findViewById(R.id.modify_confirm)).setText("abc111");
         modify.onOkClick(null);
-        waitForToast("原密码错误");
+        TestSupport.waitForToast("原密码错误");
         assertFalse(modify.isFinishing());
         ((EditText) modify.findViewById(R.id.modify_old)).setText("123456");
         modify.onOkClick(null);
-        waitForToast("修改成功");
+        TestSupport.waitForToast("修改成功");
         assertTrue(modify.isFinishing());
         assertEquals(MainActivity.class.getName(),
                 TestSupport.loginAs("13900000004", "abc111", false).getComponent().getClassName());
@@ -171,12 +156,7 @@ public class OwnTabTest {
         assertEquals(MultiImageSelectorActivity.class.getName(), picker.getComponent().getClassName());
         assertEquals(1, picker.getIntExtra(MultiImageSelectorActivity.EXTRA_SELECT_COUNT, 0));
 
-        File picture = new File(detail.getCacheDir(), "picked.png");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(6, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        ArrayList<String> paths = new ArrayList<>(Collections.singletonList(picture.getPath()));
-        shadowOf(detail).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", paths));
+        shadowOf(detail).receiveResult(picker, Activity.RESULT_OK, TestSupport.picked(TestSupport.picture(6, 4)));
         final File kept = new File(detail.getFilesDir(), "xlavatar.jpg");
         TestSupport.waitFor(new Callable<Boolean>() {
             public Boolean call() {
@@ -193,8 +173,8 @@ public class OwnTabTest {
 
     @Test
     public void switchSchoolListsThePrincipalsSchoolsAndTakesTheChoice() throws Exception {
-        SelectSchoolActivity first = AccountTest.open(SelectSchoolActivity.class, TestSupport.loginAs("13900000001", "123456", false));
-        MainActivity main = AccountTest.open(MainActivity.class, AccountTest.pickSchool(first, 0, "阳光幼儿园"));
+        SelectSchoolActivity first = TestSupport.open(SelectSchoolActivity.class, TestSupport.loginAs("13900000001", "123456", false));
+        MainActivity main = TestSupport.open(MainActivity.class, AccountTest.pickSchool(first, 0, "阳光幼儿园"));
         TestSupport.click(main.findViewById(R.id.bottom_layout4));
         assertEquals(View.VISIBLE, main.findViewById(R.id.own_checkout_school).getVisibility());
         SelectSchoolActivity select = tap(main, R.id.own_checkout_school, SelectSchoolActivity.class);
@@ -211,7 +191,7 @@ public class OwnTabTest {
         TestSupport.click(main.findViewById(R.id.own_checkout_account));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertEquals(RoleActivity.class.getName(), AccountTest.nextStarted(main).getComponent().getClassName());
+        assertEquals(RoleActivity.class.getName(), TestSupport.nextStarted(main).getComponent().getClassName());
         assertTrue(main.isFinishing());
         assertFalse(JUtils.getSharedPreference().contains("token"));
         assertNull(ACache.get(main).getAsObject("user_principal"));

@@ -33,11 +33,12 @@ import java.util.concurrent.TimeUnit;
 
 import server.Json;
 
-import static com.lantebex.education.teacher.TeacherHomeTest.picked;
-import static com.lantebex.education.teacher.TeacherHomeTest.picture;
 import static com.lantebex.education.teacher.TeacherHomeTest.row;
 import static com.lantebex.education.teacher.TeacherHomeTest.stored;
-import static com.lantebex.education.teacher.TeacherHomeTest.text;
+import static com.lantebex.education.teacher.TestSupport.follow;
+import static com.lantebex.education.teacher.TestSupport.picked;
+import static com.lantebex.education.teacher.TestSupport.picture;
+import static com.lantebex.education.teacher.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -53,12 +54,6 @@ public class PrincipalPublishTest {
     static PublishPActivity openPublish() {
         Intent home = new Intent(RuntimeEnvironment.getApplication(), PublishPActivity.class);
         return Robolectric.buildActivity(PublishPActivity.class, home).setup().get();
-    }
-
-    static <T extends Activity> T follow(Activity from, Class<T> cls) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(cls.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, next).setup().get();
     }
 
     @Test
@@ -114,7 +109,7 @@ public class PrincipalPublishTest {
         Intent pick = shadowOf(create).getNextStartedActivityForResult().intent;
         assertEquals(maxPictures, pick.getIntExtra("max_select_count", 0));
         String[] paths = new String[pictures];
-        paths[0] = picture();
+        paths[0] = picture(8, 6);
         for (int i = 1; i < pictures; i++) paths[i] = paths[0];
         shadowOf(create).receiveResult(pick, Activity.RESULT_OK, picked(paths));
         return content;

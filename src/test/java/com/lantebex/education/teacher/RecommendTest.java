@@ -16,7 +16,7 @@ import server.Json;
 
 import static com.lantebex.education.teacher.DynamicTest.list;
 import static com.lantebex.education.teacher.DynamicTest.row;
-import static com.lantebex.education.teacher.DynamicTest.text;
+import static com.lantebex.education.teacher.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;

@@ -4,32 +4,26 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.location.Location;
 import android.location.LocationManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.TextView;
 
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.Marker;
-import com.lantebex.education.teacher.ui.activity.MainActivity;
 import com.lantebex.education.teacher.ui.activity.principal.BabyReleaseActivity;
 import com.lantebex.education.teacher.ui.activity.principal.BabyWherePActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -45,14 +39,7 @@ public class SafetyTest {
     /** Teacher 13800000011 (school 1) opens home cell 3, 宝贝在哪. */
     private BabyWherePActivity openWhere() throws Exception {
         TestSupport.loginAs("13800000011", "123456", true);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        GridView grid = (GridView) main.findViewById(R.id.home_grid);
-        grid.measure(0, 0);
-        grid.layout(0, 0, 480, 2000);
-        grid.performItemClick(grid.getChildAt(3), 3, 0);
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        assertEquals(BabyWherePActivity.class.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(BabyWherePActivity.class, intent).setup().get();
+        return TestSupport.openHomeCell(3, BabyWherePActivity.class);
     }
 
     private BabyWherePActivity openFind() throws Exception {
@@ -106,7 +93,7 @@ public class SafetyTest {
 
         name.setText("没有这个人");
         TestSupport.click(search);
-        TestSupport.waitFor(() -> "该学生不存在".equals(ShadowToast.getTextOfLatestToast()));
+        TestSupport.waitForToast("该学生不存在");
 
         // 小 matches three children of school 1: the user picks one.
         name.setText("小");
@@ -125,7 +112,7 @@ public class SafetyTest {
         // A child with no reported position adds no marker.
         name.setText("周小红");
         TestSupport.click(search);
-        TestSupport.waitFor(() -> "没有该学生的位置信息".equals(ShadowToast.getTextOfLatestToast()));
+        TestSupport.waitForToast("没有该学生的位置信息");
         assertEquals(1, map(where).getMapScreenMarkers().size());
     }
 
@@ -159,9 +146,7 @@ public class SafetyTest {
         rows(where);
         TestSupport.click(((RecyclerView) where.findViewById(R.id.baby_find_list)).getChildAt(0)
                 .findViewById(R.id.write_diary_title));
-        Intent intent = shadowOf(where).getNextStartedActivity();
-        assertEquals(BabyReleaseActivity.class.getName(), intent.getComponent().getClassName());
-        final BabyReleaseActivity release = Robolectric.buildActivity(BabyReleaseActivity.class, intent).setup().get();
+        final BabyReleaseActivity release = TestSupport.follow(where, BabyReleaseActivity.class);
         View releaseButton = release.findViewById(R.id.bar_release);
 
         TestSupport.click(releaseButton);
@@ -179,13 +164,7 @@ public class SafetyTest {
 
         TestSupport.click(release.findViewById(R.id.baby_pic_add));
         Intent picker = shadowOf(release).getNextStartedActivity();
-        File png = new File(release.getCacheDir(), "lost.png");
-        try (FileOutputStream out = new FileOutputStream(png)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        ArrayList<String> picked = new ArrayList<>();
-        picked.add(png.getAbsolutePath());
-        shadowOf(release).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", picked));
+        shadowOf(release).receiveResult(picker, Activity.RESULT_OK, TestSupport.picked(TestSupport.picture(8, 8)));
         assertEquals(View.VISIBLE, release.findViewById(R.id.baby_pic).getVisibility());
 
         TestSupport.click(releaseButton);
@@ -201,9 +180,7 @@ public class SafetyTest {
         final BabyWherePActivity where = openFind();
         TestSupport.waitFor(() -> rowOf(where, "吴小刚") != null);
         TestSupport.click(rowOf(where, "吴小刚").findViewById(R.id.item_baby_layout));
-        Intent intent = shadowOf(where).getNextStartedActivity();
-        assertEquals(BabyReleaseActivity.class.getName(), intent.getComponent().getClassName());
-        BabyReleaseActivity release = Robolectric.buildActivity(BabyReleaseActivity.class, intent).setup().get();
+        BabyReleaseActivity release = TestSupport.follow(where, BabyReleaseActivity.class);
         TextView releaseButton = (TextView) release.findViewById(R.id.bar_release);
         assertEquals("已找到", releaseButton.getText().toString());
         assertEquals("2025-06-01", ((EditText) release.findViewById(R.id.baby_lost_time)).getText().toString());

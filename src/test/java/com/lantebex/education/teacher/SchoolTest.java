@@ -3,18 +3,15 @@ package com.lantebex.education.teacher;
 import android.app.Activity;
 import android.app.Fragment;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.lantebex.education.teacher.mode.Image;
 import com.lantebex.education.teacher.ui.activity.ImageBrowseActivity2;
-import com.lantebex.education.teacher.ui.activity.MainActivity;
 import com.lantebex.education.teacher.ui.activity.principal.ClassDetailActivity;
 import com.lantebex.education.teacher.ui.activity.principal.SchoolClassesActivity;
 import com.lantebex.education.teacher.ui.activity.principal.SchoolTeachersActivity;
@@ -33,14 +30,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
-import java.util.List;
 
 import server.Json;
 
 import static com.lantebex.education.teacher.MyClassTest.row;
-import static com.lantebex.education.teacher.MyClassTest.text;
+import static com.lantebex.education.teacher.TestSupport.follow;
+import static com.lantebex.education.teacher.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -52,18 +48,7 @@ public class SchoolTest {
     /** Logs in as the one-school principal and follows home cell n; answers the started screen. */
     static <T extends Activity> T openCell(int cell, Class<T> cls) throws Exception {
         TestSupport.loginAs("13900000002", "123456", false);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        GridView grid = (GridView) main.findViewById(R.id.home_grid);
-        grid.measure(0, 0);
-        grid.layout(0, 0, 480, 2000);
-        grid.performItemClick(grid.getChildAt(cell), cell, cell);
-        return follow(main, cls);
-    }
-
-    static <T extends Activity> T follow(Activity from, Class<T> cls) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(cls.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, next).setup().get();
+        return TestSupport.openHomeCell(cell, cls);
     }
 
     static RecyclerView list(Activity a, Class<? extends Fragment> cls) {
@@ -83,14 +68,8 @@ public class SchoolTest {
         assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
         if (picture) {
             TestSupport.click(w.findViewById(R.id.write_diary_add));
-            File f = new File(w.getCacheDir(), "diary.png");
-            FileOutputStream out = new FileOutputStream(f);
-            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-            out.close();
-            ArrayList<String> paths = new ArrayList<>();
-            paths.add(f.getPath());
             shadowOf(w).receiveResult(shadowOf(w).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                    new Intent().putStringArrayListExtra("select_result", paths));
+                    TestSupport.picked(TestSupport.picture(4, 4)));
         }
         String content = "记录" + System.nanoTime();
         ((EditText) w.findViewById(R.id.write_diary_content)).setText(content);
@@ -216,7 +195,7 @@ public class SchoolTest {
         Intent intent = new Intent().putParcelableArrayListExtra("images", images).putExtra("albumid", 802).putExtra("likenumb", 0);
         ImageBrowseActivity2 browse = Robolectric.buildActivity(ImageBrowseActivity2.class, intent).setup().get();
         TestSupport.click(browse.findViewById(R.id.image_brower2_like));
-        TestSupport.waitFor(() -> "已经赞过了".equals(ShadowToast.getTextOfLatestToast()));
+        TestSupport.waitForToast("已经赞过了");
         assertEquals("0", ((TextView) browse.findViewById(R.id.image_brower2_like_number)).getText().toString());
         assertEquals(1, album.getAsJsonArray("likes").size());
     }

@@ -18,7 +18,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
-import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -66,11 +65,7 @@ public class StartAndLoginTest {
         assertEquals(login.getString(R.string.account_password_null), ShadowToast.getTextOfLatestToast());
         ((EditText) login.findViewById(R.id.login_password)).setText("wrong");
         TestSupport.click(login.findViewById(R.id.login_button));
-        TestSupport.waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
+        TestSupport.waitForToast("用户名或密码错误");
 
         Intent next = TestSupport.loginAs("13800000011", "123456", true);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());

@@ -2,7 +2,6 @@ package com.lantebex.education.teacher;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -29,15 +28,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
 
 import server.Json;
 
+import static com.lantebex.education.teacher.TestSupport.picked;
+import static com.lantebex.education.teacher.TestSupport.picture;
+import static com.lantebex.education.teacher.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -47,40 +45,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class TeacherHomeTest {
 
-    /** Logs in as the class-11 teacher, opens the home grid and clicks a cell; answers the screen it started. */
-    static <T extends Activity> T openCell(int cell, Class<T> cls) throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        GridView grid = (GridView) main.findViewById(R.id.home_grid);
-        grid.performItemClick(null, cell, 0);
-        Intent next = shadowOf(main).getNextStartedActivity();
-        assertEquals(cls.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, next).setup().get();
-    }
-
     static View row(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 8000);
         return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    /** A small real picture in the app's cache, as the picker would answer it. */
-    static String picture() throws Exception {
-        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), "pick_" + UUID.randomUUID() + ".png");
-        FileOutputStream out = new FileOutputStream(f);
-        Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        out.close();
-        return f.getPath();
-    }
-
-    static Intent picked(String... paths) {
-        ArrayList<String> list = new ArrayList<>();
-        Collections.addAll(list, paths);
-        return new Intent().putStringArrayListExtra("select_result", list);
     }
 
     static JsonObject stored(String kind, String field, String value) throws Exception {
@@ -108,7 +77,7 @@ public class TeacherHomeTest {
             TestSupport.click(header.findViewById(R.id.publish_pic_add));
             Intent pick = shadowOf(host).getNextStartedActivityForResult().intent;
             assertEquals(1, pick.getIntExtra("max_select_count", 0));
-            shadowOf(host).receiveResult(pick, Activity.RESULT_OK, picked(picture()));
+            shadowOf(host).receiveResult(pick, Activity.RESULT_OK, picked(picture(8, 6)));
             assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.publish_pic_show).getVisibility());
         }
         TestSupport.click(row(list, 0).findViewById(R.id.publish_send));
@@ -125,7 +94,7 @@ public class TeacherHomeTest {
     @Test
     public void publishClassNoticesAndHomework() throws Exception {
         TestSupport.loginAs("13800000011", "123456", true);
-        PublishTActivity pub = openCell(0, PublishTActivity.class);
+        PublishTActivity pub = TestSupport.openHomeCell(0, PublishTActivity.class);
         ViewGroup container = (ViewGroup) pub.findViewById(R.id.fragment_container);
         RecyclerView classList = (RecyclerView) container.getChildAt(0);
 
@@ -161,22 +130,17 @@ public class TeacherHomeTest {
         TestSupport.waitFor(() -> JUtils.getSharedPreference().getBoolean("has_notice", false));
         ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = home.get();
-        GridView grid = (GridView) main.findViewById(R.id.home_grid);
-        grid.measure(0, 0);
-        grid.layout(0, 0, 480, 2000);
+        GridView grid = TestSupport.homeGrid(main);
         assertEquals(View.VISIBLE, grid.getChildAt(2).findViewById(R.id.item_home_unread).getVisibility());
 
         grid.performItemClick(null, 2, 0);
-        Intent next = shadowOf(main).getNextStartedActivity();
-        assertEquals(NoticeActivity.class.getName(), next.getComponent().getClassName());
-        NoticeActivity notices = Robolectric.buildActivity(NoticeActivity.class, next).setup().get();
+        NoticeActivity notices = TestSupport.follow(main, NoticeActivity.class);
         RecyclerView list = (RecyclerView) notices.findViewById(R.id.notice_recyclerview);
         TestSupport.waitFor(() -> list.getAdapter().getItemCount() > 0);
         assertEquals(content, text(row(list, 0), R.id.item_notice_content));
         assertFalse(JUtils.getSharedPreference().getBoolean("has_notice", true));
         home.pause().resume();
-        grid.measure(0, 0);
-        grid.layout(0, 0, 480, 2000);
+        TestSupport.homeGrid(main);
         assertEquals(View.GONE, grid.getChildAt(2).findViewById(R.id.item_home_unread).getVisibility());
     }
 
@@ -195,7 +159,7 @@ public class TeacherHomeTest {
     @Test
     public void uploadClassAlbum() throws Exception {
         TestSupport.loginAs("13800000011", "123456", true);
-        PhotoActivity photo = openCell(4, PhotoActivity.class);
+        PhotoActivity photo = TestSupport.openHomeCell(4, PhotoActivity.class);
         EditText title = (EditText) photo.findViewById(R.id.publish_gallery_title);
         View upload = photo.findViewById(R.id.publish_gallery_upload);
         title.setText("春游");
@@ -212,7 +176,7 @@ public class TeacherHomeTest {
         TestSupport.click(grid.getChildAt(grid.getChildCount() - 1));
         Intent pick = shadowOf(photo).getNextStartedActivityForResult().intent;
         assertEquals(9, pick.getIntExtra("max_select_count", 0));
-        shadowOf(photo).receiveResult(pick, Activity.RESULT_OK, picked(picture(), picture()));
+        shadowOf(photo).receiveResult(pick, Activity.RESULT_OK, picked(picture(8, 6), picture(8, 6)));
         assertEquals(3, grid.getChildCount());
         TestSupport.click(upload);
         JsonObject album = stored("galleries", "albumTitle", albumTitle);
@@ -226,7 +190,7 @@ public class TeacherHomeTest {
     @Test
     public void activitiesTabOpensAnActivitysPosts() throws Exception {
         TestSupport.loginAs("13800000012", "123456", true);
-        PhotoActivity photo = openCell(4, PhotoActivity.class);
+        PhotoActivity photo = TestSupport.openHomeCell(4, PhotoActivity.class);
         TestSupport.click(photo.findViewById(R.id.photo_bottom_layout2));
         assertEquals("精彩活动", text(photo.getWindow().getDecorView(), R.id.bar_title));
         RecyclerView list = (RecyclerView) photo.findViewById(R.id.activity_recyclerview);
@@ -253,7 +217,7 @@ public class TeacherHomeTest {
     @Test
     public void cameraPictureJoinsTheUploadPictures() throws Exception {
         TestSupport.loginAs("13800000011", "123456", true);
-        PhotoActivity photo = openCell(4, PhotoActivity.class);
+        PhotoActivity photo = TestSupport.openHomeCell(4, PhotoActivity.class);
         ViewGroup grid = (ViewGroup) photo.findViewById(R.id.publish_gallery_pics);
         assertEquals(1, grid.getChildCount());
         TestSupport.click(photo.findViewById(R.id.photo_bottom_layout3));
@@ -270,7 +234,7 @@ public class TeacherHomeTest {
     @Test
     public void coinTabsSwitch() throws Exception {
         TestSupport.loginAs("13800000011", "123456", true);
-        CoinActivity coin = openCell(5, CoinActivity.class);
+        CoinActivity coin = TestSupport.openHomeCell(5, CoinActivity.class);
         View decor = coin.getWindow().getDecorView();
         assertEquals("积分商城", text(decor, R.id.bar_title));
         ViewGroup container = (ViewGroup) coin.findViewById(R.id.fragment_container);
