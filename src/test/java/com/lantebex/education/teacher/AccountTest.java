@@ -14,7 +14,6 @@ import com.lantebex.education.teacher.ui.activity.MainActivity;
 import com.lantebex.education.teacher.ui.activity.RegisterActivity;
 import com.lantebex.education.teacher.ui.activity.principal.SelectSchoolActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,14 +37,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 
-    /**
-     * Each Robolectric sandbox (e.g. another graphics mode) has its own TestSupport and server, while
-     * api.base.url is one for the JVM: point the app at the server these tests read.
-     */
-    @Before
-    public void useThisSandboxesServer() {
-        System.setProperty("api.base.url", TestSupport.server().baseUrl());
-    }
 
     /** Lays the school list out and taps the row at index; answers the screen that opens. */
     static Intent pickSchool(SelectSchoolActivity select, int index, String name) throws Exception {

@@ -20,7 +20,6 @@ import com.lantebex.education.teacher.ui.activity.ModifyPwdActivity;
 import com.lantebex.education.teacher.ui.activity.RoleActivity;
 import com.lantebex.education.teacher.ui.activity.principal.SelectSchoolActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -47,10 +46,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class OwnTabTest {
 
-    @Before
-    public void useThisSandboxesServer() {
-        System.setProperty("api.base.url", TestSupport.server().baseUrl());
-    }
 
     /** Logs in (a principal here has one school) and opens MainActivity on its own tab. */
     private static MainActivity ownTab(String phone, boolean teacher) throws Exception {
