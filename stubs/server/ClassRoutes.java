@@ -9,7 +9,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
-import java.util.Date;
 import java.util.List;
 
 class ClassRoutes {
@@ -22,19 +21,11 @@ class ClassRoutes {
 
         // A class's students with today's attendance or leave, and the class's counts beside the list.
         s.on("GET", "class/students/{classId}", r -> {
+            List<JsonObject> students = st.where("students", "classId", r.pathInt("classId"));
             List<JsonObject> out = new ArrayList<JsonObject>();
-            int leaveNum = 0, attendanceNum = 0, sumCalValue = 0;
-            for (JsonObject stu : st.where("students", "classId", r.pathInt("classId"))) {
-                JsonObject o = student(st, stu);
-                if (o.get("attendanceInfo").isJsonObject()) attendanceNum++;
-                if (o.get("leaveInfo").isJsonObject()) leaveNum++;
-                sumCalValue += calToday(st, Json.num(stu, "studentId", 0));
-                out.add(o);
-            }
+            for (JsonObject stu : students) out.add(student(st, stu));
             r.top("studentNum", out.size());
-            r.top("leaveNum", leaveNum);
-            r.top("attendanceNum", attendanceNum);
-            r.top("sumCalValue", sumCalValue);
+            todayCounts(st, r, students);
             return out;
         });
 
@@ -111,16 +102,11 @@ class ClassRoutes {
         s.on("GET", "school/classes", r -> {
             int schoolId = r.paramInt("schoolId", 0);
             List<JsonObject> out = new ArrayList<JsonObject>();
-            int leaveNum = 0, attendanceNum = 0, sumCalValue = 0;
+            List<JsonObject> schoolStudents = new ArrayList<JsonObject>();
             for (JsonObject c : st.where("classes", "schoolId", schoolId)) {
                 int classId = Json.num(c, "classId", 0);
                 List<JsonObject> students = st.where("students", "classId", classId);
-                for (JsonObject stu : students) {
-                    JsonObject o = student(st, stu);
-                    if (o.get("attendanceInfo").isJsonObject()) attendanceNum++;
-                    if (o.get("leaveInfo").isJsonObject()) leaveNum++;
-                    sumCalValue += calToday(st, Json.num(stu, "studentId", 0));
-                }
+                schoolStudents.addAll(students);
                 JsonObject head = null;
                 for (JsonObject t : st.where("users", "classId", classId))
                     if (head == null || "班主任".equals(jobType(st, t))) head = t;
@@ -128,9 +114,7 @@ class ClassRoutes {
                         "custName", head == null ? "" : head.get("custName"), "studentNum", students.size()));
             }
             if (out.isEmpty()) throw ApiError.noData();
-            r.top("leaveNum", leaveNum);
-            r.top("attendanceNum", attendanceNum);
-            r.top("sumCalValue", sumCalValue);
+            todayCounts(st, r, schoolStudents);
             return out;
         });
 
@@ -166,7 +150,7 @@ class ClassRoutes {
             String content = r.param("notesContext", "").trim();
             if (type != 1 && type != 2) throw ApiError.fail("参数错误: notesTypeId");
             if (content.isEmpty()) throw ApiError.fail("内容不能为空");
-            JsonObject n = Json.obj("notesTypeId", type, "userId", r.userId(), "notesContext", content, "createDate", now());
+            JsonObject n = Json.obj("notesTypeId", type, "userId", r.userId(), "notesContext", content, "createDate", Json.now());
             if (type == 2) n.addProperty("tUserId", Integer.parseInt(r.require("tUserId")));
             Req.Part pic = r.part("picPath");
             if (pic != null) n.addProperty("picUrl", s.keep(pic.bytes, "png"));
@@ -252,6 +236,20 @@ class ClassRoutes {
                 "attendanceInfo", attendance, "leaveInfo", leave);
     }
 
+    /** Puts beside the list how many of the students came today and are on leave, and their movement. */
+    static void todayCounts(Store st, Req r, List<JsonObject> students) {
+        int leaveNum = 0, attendanceNum = 0, sumCalValue = 0;
+        for (JsonObject stu : students) {
+            JsonObject o = student(st, stu);
+            if (o.get("attendanceInfo").isJsonObject()) attendanceNum++;
+            if (o.get("leaveInfo").isJsonObject()) leaveNum++;
+            sumCalValue += calToday(st, Json.num(stu, "studentId", 0));
+        }
+        r.top("leaveNum", leaveNum);
+        r.top("attendanceNum", attendanceNum);
+        r.top("sumCalValue", sumCalValue);
+    }
+
     /** Today's movement of a student: the sum of its positive half-hour values. */
     static int calToday(Store st, int studentId) {
         int sum = 0;
@@ -260,15 +258,10 @@ class ClassRoutes {
         return sum;
     }
 
-    /** The iDisplayStart/iDisplayLength page of a list; "03" when the page is empty. */
+    /** The page a request asks for (Json.page); "03" when it starts past the end. */
     static List<JsonObject> page(Req r, List<JsonObject> all) throws ApiError {
-        int from = r.paramInt("iDisplayStart", 0), len = r.paramInt("iDisplayLength", 20);
-        if (from >= all.size()) throw ApiError.noData();
-        return new ArrayList<JsonObject>(all.subList(from, Math.min(all.size(), from + len)));
-    }
-
-    static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        if (r.paramInt("iDisplayStart", 0) >= all.size()) throw ApiError.noData();
+        return Json.page(r, all);
     }
 
     /** "yyyy-MM-dd" of the day daysAgo days before today. */
@@ -280,7 +273,7 @@ class ClassRoutes {
 
     static long time(String date) {
         try {
-            return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(date).getTime();
+            return new SimpleDateFormat(Json.TIME).parse(date).getTime();
         } catch (ParseException e) {
             throw new IllegalArgumentException(e);
         }

@@ -6,11 +6,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -50,9 +48,9 @@ class DynamicRoutes {
             // PartMap parts come in any order: file[0], file[1], ... name their place
             Collections.sort(files, Comparator.comparingInt(DynamicRoutes::index));
             JsonArray pics = new JsonArray();
-            for (Req.Part p : files) pics.add(s.keep(p.bytes, ext(p.filename)));
+            for (Req.Part p : files) pics.add(s.keep(p.bytes, p.ext("jpg")));
             JsonObject t = Json.obj("userId", u.get("userId"),
-                    "schoolIds", Json.arr(schoolsOf(u)), "content", content, "createDate", now(), "pics", pics,
+                    "schoolIds", Json.arr(schoolsOf(u)), "content", content, "createDate", Json.now(), "pics", pics,
                     "likes", new JsonArray());
             st.add("trends", "trendsId", t);
             r.msg("发布成功");
@@ -64,7 +62,7 @@ class DynamicRoutes {
             Req.Part p = r.part("image");
             if (p == null || p.bytes.length == 0) throw ApiError.fail("缺少图片");
             if (t.getAsJsonArray("pics").size() >= 9) throw ApiError.fail("最多九张图片");
-            String rel = s.keep(p.bytes, ext(p.filename));
+            String rel = s.keep(p.bytes, p.ext("jpg"));
             t.getAsJsonArray("pics").add(rel);
             return Json.obj("picUrl", rel);
         });
@@ -168,13 +166,12 @@ class DynamicRoutes {
         for (JsonObject t : st.all("trends"))
             if (seenBy(t, viewer) && (userId == 0 || Json.num(t, "userId", 0) == userId) && Json.num(t, "trendsId", 0) < before)
                 l.add(t);
-        l.sort(Comparator.comparingInt(t -> -Json.num(t, "trendsId", 0)));
-        return l;
+        return Json.newestFirst(l, "trendsId");
     }
 
     private static JsonArray page(Store st, List<JsonObject> l, int start, int length) {
         JsonArray a = new JsonArray();
-        for (int i = Math.max(start, 0); i < l.size() && i < start + length; i++) a.add(dynamic(st, l.get(i)));
+        for (JsonObject t : Json.page(l, start, length)) a.add(dynamic(st, t));
         return a;
     }
 
@@ -235,15 +232,5 @@ class DynamicRoutes {
     private static int index(Req.Part p) {
         Matcher m = INDEX.matcher(p.name);
         return m.find() ? Integer.parseInt(m.group(1)) : Integer.MAX_VALUE;
-    }
-
-    private static String ext(String filename) {
-        String f = filename == null ? "" : filename.trim();
-        int dot = f.lastIndexOf('.');
-        return dot < 0 ? "jpg" : f.substring(dot + 1);
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 }

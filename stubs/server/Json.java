@@ -1,4 +1,4 @@
-// Stand-in for the school's REST server: small helpers to build and read Gson trees.
+// Stand-in for the school's REST server: small helpers to build, read, sort and page Gson trees, and the answers' date form.
 package server;
 
 import com.google.gson.Gson;
@@ -8,8 +8,15 @@ import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
 public final class Json {
     public static final Gson GSON = new Gson();
+    /** The form of the dates in answers, which the app parses. */
+    public static final String TIME = "yyyy-MM-dd HH:mm:ss";
 
     private Json() {
     }
@@ -60,5 +67,27 @@ public final class Json {
         } catch (RuntimeException x) {
             return def;
         }
+    }
+
+    public static String now() {
+        return new SimpleDateFormat(TIME).format(new Date());
+    }
+
+    /** A copy of the list, the highest idField first. */
+    public static List<JsonObject> newestFirst(List<JsonObject> list, final String idField) {
+        List<JsonObject> out = new ArrayList<JsonObject>(list);
+        out.sort((a, b) -> num(b, idField, 0) - num(a, idField, 0));
+        return out;
+    }
+
+    /** At most length items of the list from start; none past the end. */
+    public static List<JsonObject> page(List<JsonObject> all, int start, int length) {
+        int from = Math.min(all.size(), Math.max(0, start));
+        return new ArrayList<JsonObject>(all.subList(from, from + Math.min(all.size() - from, Math.max(0, length))));
+    }
+
+    /** The page a request asks for by iDisplayStart and iDisplayLength (20 unless given). */
+    public static List<JsonObject> page(Req r, List<JsonObject> all) {
+        return page(all, r.paramInt("iDisplayStart", 0), r.paramInt("iDisplayLength", 20));
     }
 }

@@ -5,10 +5,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Date;
 import java.util.List;
 
 class NoticeRoutes {
@@ -26,7 +24,7 @@ class NoticeRoutes {
                 if (classWide ? Json.num(n, "classId", -1) == Json.num(u, "classId", -2)
                         : Json.num(n, "schoolId", -1) == schoolOf(u)) out.add(n);
             }
-            return page(r, newestFirst(out, "noticeId"));
+            return Json.arr(Json.page(r, Json.newestFirst(out, "noticeId")));
         });
 
         // notices?noticeTypeId=t, multipart noticeTitle, noticeContext and an optional picture "image";
@@ -42,7 +40,7 @@ class NoticeRoutes {
             JsonObject n = Json.obj("noticeTypeId", type, "userId", u.get("userId"), "schoolId", schoolOf(u),
                     "classId", teacher ? u.get("classId") : null, "userName", u.get("custName"),
                     "nickName", u.get("nickName"), "noticeTitle", r.param("noticeTitle", ""),
-                    "noticeContext", content, "createDate", now(), "picPaths", pictures(r));
+                    "noticeContext", content, "createDate", Json.now(), "picPaths", pictures(r));
             st.add("notices", "noticeId", n);
             r.msg("发布成功");
             return Json.arr(Collections.singletonList(n));
@@ -59,7 +57,7 @@ class NoticeRoutes {
             if (title.isEmpty() || content.isEmpty()) throw ApiError.fail("请输入内容");
             JsonObject g = Json.obj("albumId", nextAlbumId(st), "albumType", 1, "schoolId", schoolOf(u),
                     "classId", u.get("classId"), "userId", u.get("userId"), "albumTitle", title, "content", content,
-                    "userName", u.get("custName"), "nickName", u.get("nickName"), "createDate", now(),
+                    "userName", u.get("custName"), "nickName", u.get("nickName"), "createDate", Json.now(),
                     "picPaths", pictures(r), "likes", new JsonArray());
             st.add("galleries", null, g);
             r.msg("上传成功");
@@ -70,11 +68,11 @@ class NoticeRoutes {
         // with activityId=: that activity's posts, newest first.
         s.on("GET", "activity", r -> {
             int activityId = r.paramInt("activityId", 0);
-            if (activityId > 0) return page(r, newestFirst(st.where("posts", "activityId", activityId), "albumId"));
+            if (activityId > 0) return Json.arr(Json.page(r, Json.newestFirst(st.where("posts", "activityId", activityId), "albumId")));
             List<JsonObject> out = new ArrayList<JsonObject>();
-            for (JsonObject a : newestFirst(st.where("activities", "schoolId", r.paramInt("schoolId", 0)), "activityId"))
+            for (JsonObject a : Json.newestFirst(st.where("activities", "schoolId", r.paramInt("schoolId", 0)), "activityId"))
                 out.add(withCounts(st, a));
-            return page(r, out);
+            return Json.arr(Json.page(r, out));
         });
 
         // activity, multipart albumTitle, content and pictures file[i]: a new activity of the user's school.
@@ -127,7 +125,7 @@ class NoticeRoutes {
             JsonArray comments = p.getAsJsonArray("comments");
             JsonObject c = Json.obj("handleId", nextHandleId(st), "pHandleId", 0, "userId", u.get("userId"),
                     "nickName", u.get("nickName"), "custName", u.get("custName"), "content", content,
-                    "createDate", now());
+                    "createDate", Json.now());
             int parent = r.paramInt("parentHandleId", 0);
             if (parent != 0) {
                 JsonObject answered = null;
@@ -152,18 +150,12 @@ class NoticeRoutes {
         return ids == null || ids.size() == 0 ? 0 : ids.get(0).getAsInt();
     }
 
-    static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-    }
-
     /** The uploaded pictures, kept under the server's root, as [{picUrl}]. */
     static JsonArray pictures(Req r) {
         JsonArray pics = new JsonArray();
         for (Req.Part p : r.parts()) {
             if (p.bytes.length == 0) continue;
-            String ext = p.bytes.length > 1 && (p.bytes[0] & 0xff) == 0xff && (p.bytes[1] & 0xff) == 0xd8 ? "jpg"
-                    : p.filename != null && p.filename.trim().contains(".")
-                    ? p.filename.trim().substring(p.filename.trim().lastIndexOf('.') + 1) : "png";
+            String ext = p.bytes.length > 1 && (p.bytes[0] & 0xff) == 0xff && (p.bytes[1] & 0xff) == 0xd8 ? "jpg" : p.ext("png");
             pics.add(Json.obj("picUrl", r.server.keep(p.bytes, ext)));
         }
         return pics;
@@ -175,7 +167,7 @@ class NoticeRoutes {
         if (content.isEmpty()) throw ApiError.fail("请输入活动内容");
         return Json.obj("albumId", nextAlbumId(r.server.store()), "albumType", 3, "userId", u.get("userId"),
                 "albumTitle", r.param("albumTitle", ""), "content", content, "nickName", u.get("nickName"),
-                "custName", u.get("custName"), "userUrl", u.get("userUrl"), "createDate", now(),
+                "custName", u.get("custName"), "userUrl", u.get("userUrl"), "createDate", Json.now(),
                 "picPaths", pictures(r), "likes", new JsonArray(), "likesNum", 0, "comments", new JsonArray(),
                 "commentNum", 0);
     }
@@ -226,18 +218,5 @@ class NoticeRoutes {
         for (JsonObject p : st.all("posts"))
             for (JsonElement c : p.getAsJsonArray("comments")) max = Math.max(max, Json.num(c.getAsJsonObject(), "handleId", 0));
         return max + 1;
-    }
-
-    static List<JsonObject> newestFirst(List<JsonObject> list, final String idField) {
-        List<JsonObject> out = new ArrayList<JsonObject>(list);
-        out.sort((a, b) -> Json.num(b, idField, 0) - Json.num(a, idField, 0));
-        return out;
-    }
-
-    /** One page by iDisplayStart and iDisplayLength, empty past the end (a first page replaces what a list showed). */
-    static JsonArray page(Req r, List<JsonObject> all) {
-        int start = Math.min(all.size(), Math.max(0, r.paramInt("iDisplayStart", 0)));
-        int length = Math.max(0, r.paramInt("iDisplayLength", 20));
-        return Json.arr(all.subList(start, Math.min(all.size(), start + length)));
     }
 }

@@ -28,6 +28,13 @@ public class Req {
             this.contentType = contentType;
             this.bytes = bytes;
         }
+
+        /** The extension of the file's name, else otherwise. */
+        public String ext(String otherwise) {
+            String f = filename == null ? "" : filename.trim();
+            int dot = f.lastIndexOf('.');
+            return dot < 0 ? otherwise : f.substring(dot + 1);
+        }
     }
 
     private static final Pattern NAME = Pattern.compile("\\bname=(?:\"([^\"]*)\"|([^;\\s]+))");

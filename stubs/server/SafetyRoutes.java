@@ -10,12 +10,9 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.List;
 
 class SafetyRoutes {
-    static final String TIME = "yyyy-MM-dd HH:mm:ss";
-
     static void register(final SchoolServer s) {
         final Store st = s.store();
 
@@ -57,14 +54,12 @@ class SafetyRoutes {
             String lostAddr = r.require("lostAddr");
             Req.Part pic = r.part("pic");
             if (pic == null || pic.bytes.length == 0) throw ApiError.fail("请上传宝贝图片");
-            String name = pic.filename == null ? "" : pic.filename.trim();
-            String ext = name.contains(".") ? name.substring(name.lastIndexOf('.') + 1) : "jpg";
             st.remove("lostNotices", "studentId", studentId);
             JsonObject stu = st.find("students", "studentId", studentId);
             st.add("lostNotices", "lostId", Json.obj("studentId", studentId, "schoolId", stu.get("schoolId"),
                     "features", features, "lostDate", lostDate, "lostAddr", lostAddr,
                     "contactBillId", r.param("contactBillId", ""), "remark", r.param("remark", ""),
-                    "createDate", new SimpleDateFormat(TIME).format(new Date()), "picUrl", s.keep(pic.bytes, ext)));
+                    "createDate", Json.now(), "picUrl", s.keep(pic.bytes, pic.ext("jpg"))));
             r.msg("发布成功");
             return null;
         });
@@ -124,11 +119,11 @@ class SafetyRoutes {
 
     /** A date as the app sends it ("2016-5-3", maybe with a time) in the server's form. */
     private static String date(String text) throws ApiError {
-        for (String pattern : new String[]{TIME, "yyyy-M-d H:m", "yyyy-M-d"}) {
+        for (String pattern : new String[]{Json.TIME, "yyyy-M-d H:m", "yyyy-M-d"}) {
             SimpleDateFormat f = new SimpleDateFormat(pattern);
             f.setLenient(false);
             try {
-                return new SimpleDateFormat(TIME).format(f.parse(text.trim()));
+                return new SimpleDateFormat(Json.TIME).format(f.parse(text.trim()));
             } catch (ParseException ignored) {
             }
         }

@@ -1,85 +1,35 @@
 package com.lantebex.education.teacher.ui.fragment.principal;
 
-import android.app.Fragment;
-import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
 
-import com.lantebex.education.teacher.R;
 import com.lantebex.education.teacher.XLConstants;
 import com.lantebex.education.teacher.adapter.principal.TeacherPublishNoticeAdapter;
 import com.lantebex.education.teacher.mode.Notice;
 import com.lantebex.education.teacher.retrofitApi.ApiImpl;
 import com.lantebex.education.teacher.retrofitApi.response.NoticeResponse;
-import com.lantebex.education.teacher.ui.activity.RoleActivity;
-import com.lantebex.education.teacher.utils.EndlessRecyclerViewScrollListener;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 
 /**
  * 老师发布的公告。
  */
-public class TeacherNoticeFragment extends Fragment {
+public class TeacherNoticeFragment extends NoticeListFragment {
 
-    private List<Notice> notices;
-    private TeacherPublishNoticeAdapter adapter;
     private int userId;
-    private int iDisplayStart = 0;
-    private boolean isLoading = false;
-
-    @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_list, container, false);
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recyclerview);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
-        recyclerView.setLayoutManager(linearLayoutManager);
-        recyclerView.addOnScrollListener(new EndlessRecyclerViewScrollListener(linearLayoutManager) {
-            @Override
-            public void onLoadMore(int page, int totalItemsCount) {
-                if (!isLoading) getNotices();
-            }
-        });
-        notices = new ArrayList<>();
-        adapter = new TeacherPublishNoticeAdapter(getActivity(), notices);
-        recyclerView.setAdapter(adapter);
-        getNotices();
-        return view;
-    }
 
     public void setUserId(int userId) {
         this.userId = userId;
     }
 
-    private void getNotices() {
-        isLoading = true;
-        Call<NoticeResponse> call = ApiImpl.getNoticeApi().getUserNotice(userId, iDisplayStart, XLConstants.SHOW_SIZE);
-        call.enqueue(new Callback<NoticeResponse>() {
-            @Override
-            public void onResponse(Call<NoticeResponse> call, Response<NoticeResponse> response) {
-                NoticeResponse noticeResponse = response.body();
-                String code = noticeResponse.getCode();
-                if (code.equals("01")) {
-                    RoleActivity.startIntent(getActivity());
-                } else if (code.equals("00")) {
-                    notices.addAll(noticeResponse.getData());
-                    adapter.notifyDataSetChanged();
-                    iDisplayStart += XLConstants.SHOW_SIZE;
-                }
-                isLoading = false;
-            }
+    @Override
+    protected RecyclerView.Adapter newAdapter(List<Notice> notices) {
+        return new TeacherPublishNoticeAdapter(getActivity(), notices);
+    }
 
-            @Override
-            public void onFailure(Call<NoticeResponse> call, Throwable t) {
-                isLoading = false;
-            }
-        });
+    @Override
+    protected Call<NoticeResponse> noticesCall(int iDisplayStart) {
+        return ApiImpl.getNoticeApi().getUserNotice(userId, iDisplayStart, XLConstants.SHOW_SIZE);
     }
 }
