@@ -35,7 +35,7 @@ public class NoticeLoader {
     }
 
     /**
-     * Shows the notices of noticeTypeId in recyclerView through adapter, which shows the list notices.
+     * Shows the notices of noticeTypeId in recyclerView: each page is added to notices, the list adapter shows.
      */
     public static void show(Activity activity, RecyclerView recyclerView, int noticeTypeId, List<Notice> notices,
                             RecyclerView.Adapter adapter) {
