@@ -13,15 +13,15 @@ import com.lantebex.education.teacher.App;
 import com.lantebex.education.teacher.R;
 import com.lantebex.education.teacher.adapter.HomeFeatureAdapter;
 import com.lantebex.education.teacher.ui.activity.CoinActivity;
-import com.lantebex.education.teacher.ui.activity.principal.PublishPActivity;
-import com.lantebex.education.teacher.ui.activity.teacher.NoticeActivity;
-import com.lantebex.education.teacher.ui.activity.teacher.PhotoActivity;
-import com.lantebex.education.teacher.ui.activity.teacher.PublishTActivity;
 import com.lantebex.education.teacher.ui.activity.principal.BabyWherePActivity;
+import com.lantebex.education.teacher.ui.activity.principal.PublishPActivity;
 import com.lantebex.education.teacher.ui.activity.principal.SchoolClassesActivity;
 import com.lantebex.education.teacher.ui.activity.principal.SchoolTeachersActivity;
 import com.lantebex.education.teacher.ui.activity.principal.WorkPlanActivity;
 import com.lantebex.education.teacher.ui.activity.teacher.MyClassActivity;
+import com.lantebex.education.teacher.ui.activity.teacher.NoticeActivity;
+import com.lantebex.education.teacher.ui.activity.teacher.PhotoActivity;
+import com.lantebex.education.teacher.ui.activity.teacher.PublishTActivity;
 
 /**
  * 首页: the two-column grid of the role's six cells; a cell opens its screen.
@@ -72,16 +72,16 @@ public class HomeFragment extends Fragment implements AdapterView.OnItemClickLis
         switch (position) {
             case 0:
                 return PublishTActivity.class;
+            case 1:
+                return MyClassActivity.class;
             case 2:
                 return NoticeActivity.class;
+            case 3:
+                return BabyWherePActivity.class;
             case 4:
                 return PhotoActivity.class;
             case 5:
                 return CoinActivity.class;
-            case 3:
-                return BabyWherePActivity.class;
-            case 1:
-                return MyClassActivity.class;
             default:
                 return null;
         }
@@ -91,14 +91,14 @@ public class HomeFragment extends Fragment implements AdapterView.OnItemClickLis
         switch (position) {
             case 0:
                 return PublishPActivity.class;
-            case 4:
-                return BabyWherePActivity.class;
             case 1:
                 return WorkPlanActivity.class;
             case 2:
                 return SchoolClassesActivity.class;
             case 3:
                 return SchoolTeachersActivity.class;
+            case 4:
+                return BabyWherePActivity.class;
             default:
                 return null;
         }
