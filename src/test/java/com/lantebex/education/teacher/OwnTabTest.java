@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.Collections;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
@@ -197,5 +198,19 @@ public class OwnTabTest {
         });
         JUtils.getSharedPreference().edit().putString("token", token).commit();
         assertEquals("01", ApiImpl.getApi().getSoftInfo().execute().body().getCode());
+    }
+
+    @Test
+    public void nextAccountAfterASwitchHasItsOwnPictureAndIMAccount() throws Exception {
+        MainActivity main = ownTab("13800000012", true);
+        assertEquals("t12", App.mIMKit.getLoginService().getLoginUserId());
+        File kept = new File(main.getFilesDir(), "xlavatar.jpg");
+        Files.copy(new File(TestSupport.picture(6, 4)).toPath(), kept.toPath());
+        TestSupport.click(main.findViewById(R.id.own_checkout_account));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestSupport.nextStarted(main);
+        assertFalse(kept.exists());
+        TestSupport.open(MainActivity.class, TestSupport.loginAs("13900000002", "123456", false));
+        assertEquals("y202", App.mIMKit.getLoginService().getLoginUserId());
     }
 }

@@ -109,9 +109,7 @@ public class MainActivity extends BaseActivity {
         bottomTxtColors = new int[]{R.color.tab_home, R.color.tab_dynamic, R.color.tab_recomment, R.color.tab_own};
         ivFeatures[0].setSelected(true);
         tvFeatures[0].setTextColor(getResources().getColor(R.color.colorMain));
-        if (App.mIMKit == null) {
-            ((App) getApplication()).initOpenIM();
-        }
+        ((App) getApplication()).initOpenIM();
 
         initAtatar();
         EventBus.getDefault().register(this);

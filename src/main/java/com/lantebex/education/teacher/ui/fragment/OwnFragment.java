@@ -25,6 +25,7 @@ import com.squareup.picasso.Picasso;
 import com.lantebex.education.teacher.ACache;
 import com.lantebex.education.teacher.App;
 import com.lantebex.education.teacher.R;
+import com.lantebex.education.teacher.XLConstants;
 import com.lantebex.education.teacher.event.AvatarEvent;
 import com.lantebex.education.teacher.mode.UserPrincipal;
 import com.lantebex.education.teacher.retrofitApi.ApiImpl;
@@ -36,6 +37,8 @@ import com.lantebex.education.teacher.ui.activity.RoleActivity;
 import com.lantebex.education.teacher.ui.activity.principal.SelectSchoolActivity;
 
 import de.greenrobot.event.EventBus;
+
+import java.io.File;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -206,12 +209,13 @@ public class OwnFragment extends Fragment {
     }
 
     /**
-     * Clears the object cache and every SharedPreferences key, including the notification flag and
-     * base URL. It then returns to RoleActivity and closes the host activity.
+     * Clears the object cache, every SharedPreferences key, including the notification flag and
+     * base URL, and the kept avatar picture. It then returns to RoleActivity and closes the host activity.
      */
     private void logOut() {
         ACache.get(getActivity()).clear();
         JUtils.getSharedPreference().edit().clear().commit();
+        new File(getActivity().getFilesDir(), XLConstants.AVATAE_NAME).delete();
         Intent intent = new Intent(getActivity(), RoleActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         getActivity().startActivity(intent);
