@@ -91,6 +91,15 @@ class ClassRoutes {
             }
             return out;
         });
+
+        // What a student's band gave (datas, kept as the app sent it) with its time: the student needs no sync today.
+        s.on("POST", "student/activities/{studentId}", r -> {
+            int id = r.pathInt("studentId");
+            if (st.find("bands", "studentId", id) == null) throw ApiError.fail("该学生没有手环");
+            st.add("moves", null, Json.obj("studentId", id, "time", Json.now(), "datas", r.require("datas")));
+            r.msg("同步成功");
+            return new ArrayList<JsonObject>();
+        });
     }
 
     static void registerSchool(final SchoolServer s) {

@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowBluetoothAdapter;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
 import java.util.List;
 
 import static com.lantebex.education.teacher.TestSupport.text;
@@ -164,23 +165,41 @@ public class MyClassTest {
     }
 
     @Test
-    public void syncAsksForBluetoothAndScansUntilTheStudentsBandIsSeen() throws Exception {
+    public void syncScansOnceBluetoothIsOnAndUploadsWhatTheStudentsBandGave() throws Exception {
         MyClassActivity a = openMyClass("13800000011");
-        RecyclerView list = (RecyclerView) a.findViewById(R.id.recyclerview);
+        final RecyclerView list = (RecyclerView) a.findViewById(R.id.recyclerview);
         assertEquals(View.GONE, studentRow(list, 1, "林小明").findViewById(R.id.item_student_sync).getVisibility());
         View wu = studentRow(list, 3, "吴小刚");
+        assertEquals(View.VISIBLE, wu.findViewById(R.id.item_student_sync).getVisibility());
         BluetoothAdapter bt = BluetoothAdapter.getDefaultAdapter();
         ShadowBluetoothAdapter shadowBt = shadowOf(bt);
         shadowBt.setEnabled(false);
 
         TestSupport.click(wu.findViewById(R.id.item_student_sync));
-        assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, shadowOf(a).getNextStartedActivityForResult().intent.getAction());
-        assertEquals(View.GONE, wu.findViewById(R.id.item_student_sync).getVisibility());
+        Intent enable = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, enable.getAction());
+        // The shadow takes a scan while Bluetooth is off; a device's adapter refuses it.
+        bt.stopLeScan(shadowBt.getSingleLeScanCallback());
+        shadowBt.setEnabled(true);
+        shadowOf(a).receiveResult(enable, Activity.RESULT_OK, null);
         BluetoothAdapter.LeScanCallback scan = shadowBt.getSingleLeScanCallback();
-        scan.onLeScan(bt.getRemoteDevice("C4:BE:84:00:11:01"), -60, new byte[0]);
+        scan.onLeScan(bt.getRemoteDevice("C4:BE:84:00:11:01"), -60, new byte[]{1});
         assertEquals(1, shadowBt.getLeScanCallbacks().size());
-        scan.onLeScan(bt.getRemoteDevice("C4:BE:84:00:11:03"), -60, new byte[0]);
+        final int loads = Collections.frequency(TestSupport.server().calls(), "GET class/students/11");
+        scan.onLeScan(bt.getRemoteDevice("C4:BE:84:00:11:03"), -60, new byte[]{2, 3});
         assertTrue(shadowBt.getLeScanCallbacks().isEmpty());
+        TestSupport.waitFor(() -> Collections.frequency(TestSupport.server().calls(), "GET class/students/11") > loads);
+        assertEquals(1103, TestSupport.server().store().find("moves", "datas", "AgM=").get("studentId").getAsInt());
+        assertEquals(View.GONE, row(list, 3).findViewById(R.id.item_student_sync).getVisibility());
+    }
+
+    @Test
+    public void eachStudentsAttendanceIsItsOwn() throws Exception {
+        StudentDetailActivity zhou = openStudent("13800000011", 2, "周小红");
+        final RecyclerView leave = (RecyclerView) zhou.findViewById(R.id.recyclerview);
+        TestSupport.waitFor(() -> "感冒发烧".equals(text(row(leave, 0), R.id.item_leave_reson)));
+        StudentDetailActivity wu = openStudent("13800000011", 3, "吴小刚");
+        assertEquals(0, ((RecyclerView) wu.findViewById(R.id.recyclerview)).getAdapter().getItemCount());
     }
 
     @Test

@@ -63,7 +63,7 @@ public class ClassStudentFragment extends Fragment {
         getStudents();
     }
 
-    private void getStudents() {
+    public void getStudents() {
         Call<StudentResponse> call = ApiImpl.getClassApi().getStudents(classId);
         call.enqueue(new Callback<StudentResponse>() {
             @Override

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.util.Base64;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,6 +19,7 @@ import com.lantebex.education.teacher.XLConstants;
 import com.lantebex.education.teacher.adapter.ContactsAdapter;
 import com.lantebex.education.teacher.mode.Parent;
 import com.lantebex.education.teacher.retrofitApi.ApiImpl;
+import com.lantebex.education.teacher.retrofitApi.response.MoveUpResponse;
 import com.lantebex.education.teacher.retrofitApi.response.ParentsResponse;
 import com.lantebex.education.teacher.ui.activity.BaseActivity;
 import com.lantebex.education.teacher.ui.activity.RoleActivity;
@@ -42,6 +44,7 @@ public class MyClassActivity extends BaseActivity implements View.OnClickListene
     private ContactsAdapter adapter;
     private Gson gson;
     private int classId;
+    private ClassStudentFragment classStudentFragment;
 
     private BluetoothAdapter bluetoothAdapter;
     private boolean scanning;
@@ -51,9 +54,10 @@ public class MyClassActivity extends BaseActivity implements View.OnClickListene
     private final BluetoothAdapter.LeScanCallback leScanCallback = new BluetoothAdapter.LeScanCallback() {
         @Override
         public void onLeScan(BluetoothDevice device, int rssi, byte[] scanRecord) {
-            // 找到该学生的手环后停止扫描
+            // 找到该学生的手环后停止扫描，上传手环的数据
             if (device.getAddress().equalsIgnoreCase(macAddress)) {
                 scanLeDevice(false);
+                uploadMoves(scanRecord);
             }
         }
     };
@@ -81,7 +85,7 @@ public class MyClassActivity extends BaseActivity implements View.OnClickListene
     protected void initData() {
         classId = JUtils.getSharedPreference().getInt(XLConstants.SELECT_SCHOOL_CLASS_ID, 0);
         bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
-        ClassStudentFragment classStudentFragment = new ClassStudentFragment();
+        classStudentFragment = new ClassStudentFragment();
         classStudentFragment.setClassId(classId);
         getFragmentManager().beginTransaction().add(R.id.fragment_container, classStudentFragment).commit();
 
@@ -157,6 +161,37 @@ public class MyClassActivity extends BaseActivity implements View.OnClickListene
             scanning = false;
             bluetoothAdapter.stopLeScan(leScanCallback);
         }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // 蓝牙打开后再扫描
+        if (requestCode == XLConstants.REQUEST_ENABLE_BT && resultCode == RESULT_OK) {
+            scanLeDevice(true);
+        }
+    }
+
+    /**
+     * 上传手环给出的数据；成功后刷新学生列表。
+     */
+    private void uploadMoves(byte[] scanRecord) {
+        Call<MoveUpResponse> call = ApiImpl.getStudentApi().uploadMoves(studentId, Base64.encodeToString(scanRecord, Base64.NO_WRAP));
+        call.enqueue(new Callback<MoveUpResponse>() {
+            @Override
+            public void onResponse(Call<MoveUpResponse> call, Response<MoveUpResponse> response) {
+                String code = response.body().getCode();
+                if (code.equals("01")) {
+                    RoleActivity.startIntent(MyClassActivity.this);
+                } else if (code.equals("00")) {
+                    classStudentFragment.getStudents();
+                }
+            }
+
+            @Override
+            public void onFailure(Call<MoveUpResponse> call, Throwable t) {
+            }
+        });
     }
 
     @Override

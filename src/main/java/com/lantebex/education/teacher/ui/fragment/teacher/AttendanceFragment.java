@@ -64,7 +64,7 @@ public class AttendanceFragment extends Fragment {
     private void initData() {
         gson = new Gson();
         attendances = new ArrayList<>();
-        String attendanceJson = ACache.get(getActivity()).getAsString(XLConstants.CACHE_JSON_STUDENTS_ATTENDANCE);
+        String attendanceJson = ACache.get(getActivity()).getAsString(XLConstants.CACHE_JSON_STUDENTS_ATTENDANCE + studentId);
         if (!TextUtils.isEmpty(attendanceJson)) {
             attendances = gson.fromJson(attendanceJson, new TypeToken<List<Attendance>>() {}.getType());
         }
@@ -87,7 +87,7 @@ public class AttendanceFragment extends Fragment {
                     List<Attendance> returnAttendances = attendanceResponse.getData();
                     if (iDisplayStart == 0) {
                         attendances.clear();
-                        ACache.get(getActivity()).put(XLConstants.CACHE_JSON_STUDENTS_ATTENDANCE, gson.toJson(returnAttendances));
+                        ACache.get(getActivity()).put(XLConstants.CACHE_JSON_STUDENTS_ATTENDANCE + studentId, gson.toJson(returnAttendances));
                     }
                     attendances.addAll(returnAttendances);
                     adapter.notifyDataSetChanged();
