@@ -117,13 +117,14 @@ class SafetyRoutes {
         }
     }
 
-    /** A date as the app sends it ("2016-5-3", maybe with a time) in the server's form. */
+    /** A date as the app sends it ("2016-5-3", maybe with a time), kept so with two-digit fields ("2016-05-03"). */
     private static String date(String text) throws ApiError {
-        for (String pattern : new String[]{Json.TIME, "yyyy-M-d H:m", "yyyy-M-d"}) {
-            SimpleDateFormat f = new SimpleDateFormat(pattern);
+        String[][] forms = {{Json.TIME, Json.TIME}, {"yyyy-M-d H:m", "yyyy-MM-dd HH:mm"}, {"yyyy-M-d", "yyyy-MM-dd"}};
+        for (String[] form : forms) {
+            SimpleDateFormat f = new SimpleDateFormat(form[0]);
             f.setLenient(false);
             try {
-                return new SimpleDateFormat(Json.TIME).format(f.parse(text.trim()));
+                return new SimpleDateFormat(form[1]).format(f.parse(text.trim()));
             } catch (ParseException ignored) {
             }
         }

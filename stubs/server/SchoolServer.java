@@ -161,6 +161,7 @@ public class SchoolServer {
         if (p.endsWith(".webp")) return "image/webp";
         if (p.endsWith(".mp4")) return "video/mp4";
         if (p.endsWith(".amr")) return "audio/amr";
+        if (p.endsWith(".html")) return "text/html; charset=utf-8";
         return "application/octet-stream";
     }
 

@@ -111,8 +111,12 @@ public abstract class BarLineChartBase<T extends ChartData<? extends DataSet<? e
         if (xAxis.isEnabled()) {
             paint.setColor(xAxis.getTextColor());
             int step = xAxis.getLabelsToSkip() + 1;
-            for (int i = 0; i < mData.getXValCount(); i += step)
-                canvas.drawText(mData.getXVals().get(i), xPos(i) - 20, getHeight() - getPaddingBottom() - 5, paint);
+            for (int i = 0; i < mData.getXValCount(); i += step) {
+                // The last labels end inside the chart's width.
+                String label = mData.getXVals().get(i);
+                float x = Math.min(xPos(i) - 20, getWidth() - getPaddingRight() - paint.measureText(label));
+                canvas.drawText(label, x, getHeight() - getPaddingBottom() - 5, paint);
+            }
         }
         if (axisLeft.isEnabled() && axisLeft.getValueFormatter() != null) {
             paint.setColor(axisLeft.getTextColor());

@@ -164,6 +164,12 @@ public class DynamicTest {
         shadowOf(release).receiveResult(picker, android.app.Activity.RESULT_OK,
                 TestSupport.picked(TestSupport.picture(40, 30), TestSupport.picture(40, 30)));
         assertEquals(3, grid.getChildCount());
+        for (int i = 0; i < 2; i++) {                                 // a cancelled pick keeps both pictures
+            TestSupport.click(grid.getChildAt(2));
+            picker = shadowOf(release).getNextStartedActivity();
+            assertEquals(2, picker.getStringArrayListExtra("default_list").size());
+            shadowOf(release).receiveResult(picker, android.app.Activity.RESULT_CANCELED, null);
+        }
         TestSupport.click(release.findViewById(R.id.dynamic_release));
         TestSupport.waitFor(release::isFinishing);
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
@@ -265,6 +271,7 @@ public class DynamicTest {
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(3, intent.<Image>getParcelableArrayListExtra("images").size());
         ImageBrowseActivity browse = Robolectric.buildActivity(ImageBrowseActivity.class, intent).setup().get();
+        assertEquals("", text(browse, R.id.bar_title));
         ViewPager pager = (ViewPager) browse.findViewById(R.id.image_brower_viewpager);
         assertEquals(3, pager.getAdapter().getCount());
         assertEquals(1, pager.getCurrentItem());

@@ -105,6 +105,8 @@ public class PrincipalPublishTest {
         String content = "活动" + UUID.randomUUID();
         ((EditText) create.findViewById(R.id.activity_release_txt)).setText(content);
         ViewGroup grid = (ViewGroup) create.findViewById(R.id.activity_release_more);
+        TestSupport.click(grid.getChildAt(grid.getChildCount() - 1));     // a cancelled pick keeps the add tile
+        shadowOf(create).receiveResult(shadowOf(create).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
         TestSupport.click(grid.getChildAt(grid.getChildCount() - 1));
         Intent pick = shadowOf(create).getNextStartedActivityForResult().intent;
         assertEquals(maxPictures, pick.getIntExtra("max_select_count", 0));

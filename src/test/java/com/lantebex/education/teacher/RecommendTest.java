@@ -14,6 +14,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import server.Json;
 
+import java.net.URL;
+
 import static com.lantebex.education.teacher.DynamicTest.list;
 import static com.lantebex.education.teacher.DynamicTest.row;
 import static com.lantebex.education.teacher.TestSupport.text;
@@ -72,6 +74,7 @@ public class RecommendTest {
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals(TestSupport.server().root() + "recom/105.html", intent.getDataString());
+        assertEquals("text/html; charset=utf-8", new URL(intent.getDataString()).openConnection().getContentType());
         TestSupport.click(row(rv, 1).findViewById(R.id.item_recommend_layout2));
         assertEquals(TestSupport.server().root() + "recom/104.html", shadowOf(main).getNextStartedActivity().getDataString());
     }

@@ -136,7 +136,7 @@ public class SafetyTest {
     public void findListsTheSchoolsOpenNotices() throws Exception {
         final BabyWherePActivity where = openFind();
         TestSupport.waitFor(() -> rowOf(where, "郑甜甜") != null);
-        assertTrue(title(rowOf(where, "郑甜甜")).matches("郑甜甜 女 \\d+岁"));
+        assertTrue(title(rowOf(where, "郑甜甜")).matches("郑甜甜 女 [3-6]岁"));
         assertNull(rowOf(where, "马欢欢"));
     }
 
@@ -172,7 +172,7 @@ public class SafetyTest {
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
         TestSupport.waitFor(() -> !rows(where).isEmpty() && title(rows(where).get(0)).startsWith("孙乐乐 男"));
         String content = ((TextView) rows(where).get(0).findViewById(R.id.item_baby_content)).getText().toString();
-        assertTrue(content, content.startsWith("2026-05-03 00:00:00，走失于滨江公园，" + features));
+        assertTrue(content, content.startsWith("2026-05-03，走失于滨江公园，" + features));
     }
 
     @Test

@@ -173,6 +173,8 @@ public class TeacherHomeTest {
         String albumTitle = "春游" + UUID.randomUUID();
         title.setText(albumTitle);
         ViewGroup grid = (ViewGroup) photo.findViewById(R.id.publish_gallery_pics);
+        TestSupport.click(grid.getChildAt(grid.getChildCount() - 1));     // a cancelled pick keeps the add tile
+        shadowOf(photo).receiveResult(shadowOf(photo).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
         TestSupport.click(grid.getChildAt(grid.getChildCount() - 1));
         Intent pick = shadowOf(photo).getNextStartedActivityForResult().intent;
         assertEquals(9, pick.getIntExtra("max_select_count", 0));

@@ -132,6 +132,9 @@ public class ReleaseActivity extends BaseActivity {
             // The selector result never holds the placeholder, so initImages appends it again when
             // there is room.
             initImages();
+        } else if (requestCode == 105) {
+            // 取消选择：放回添加图
+            initImages();
         }
         super.onActivityResult(requestCode, resultCode, data);
     }

@@ -85,6 +85,9 @@ public class UploadFragment extends Fragment {
                 ivNineAdd.setVisibility(View.GONE);
             }
             initImages();
+        } else if (requestCode == UPLOAD_REQUEST_IMAGE) {
+            // 取消选择：放回添加图
+            initImages();
         }
     }
 

@@ -119,6 +119,9 @@ public class CreateActivity extends BaseActivity {
                 ivNineAdd.setVisibility(View.GONE);
             }
             initImages();
+        } else if (requestCode == 104) {
+            // 取消选择：放回添加图
+            initImages();
         }
         super.onActivityResult(requestCode, resultCode, data);
     }
