@@ -38,6 +38,7 @@ public class SchoolServer {
     private final Map<String, byte[]> files = new ConcurrentHashMap<String, byte[]>();
     private final List<String> calls = Collections.synchronizedList(new ArrayList<String>());
     private final AtomicInteger uploads = new AtomicInteger();
+    private final List<String> failing = new CopyOnWriteArrayList<String>();
 
     private SchoolServer() throws IOException {
         store = Store.seeded();
@@ -99,6 +100,11 @@ public class SchoolServer {
 
     public List<String> calls() {
         return calls;
+    }
+
+    /** The next call "METHOD path" (as calls() lists it) answers HTTP 500 with no envelope, as a failing server would. */
+    public void failNext(String call) {
+        failing.add(call);
     }
 
     public SchoolServer on(String method, String pattern, boolean auth, Handler h) {
@@ -194,6 +200,10 @@ public class SchoolServer {
         for (int i = 0; i < segs.length; i++) segs[i] = Req.decode(segs[i].replace("+", "%2B"));
         String path = String.join("/", segs);
         calls.add(method + " " + path);
+        if (failing.remove(method + " " + path)) {
+            send(ex, 500, "text/plain", "server error".getBytes(StandardCharsets.UTF_8));
+            return;
+        }
         Route best = null;
         Map<String, String> vars = null;
         for (Route r : routes) {

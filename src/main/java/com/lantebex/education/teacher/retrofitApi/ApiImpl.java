@@ -13,7 +13,7 @@ import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 public class ApiImpl {
-    private static final String BASE_URL = "http://203.0.113.10/api/";
+    private static final String BASE_URL = "https://203.0.113.10/api/";
 
     public static GetApi getApi() {
         return build(GetApi.class);

@@ -4,7 +4,7 @@ import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 public class ApiNoHeadImpl {
-    private static final String BASE_URL = "http://203.0.113.10/api/";
+    private static final String BASE_URL = "https://203.0.113.10/api/";
 
     public static DownloadImageApi getDownloadApi() {
         return new Retrofit.Builder().baseUrl(System.getProperty("api.base.url", BASE_URL)).build().create(DownloadImageApi.class);
