@@ -66,6 +66,11 @@ public class StartAndLoginTest {
         ((EditText) login.findViewById(R.id.login_password)).setText("wrong");
         TestSupport.click(login.findViewById(R.id.login_button));
         TestSupport.waitForToast("用户名或密码错误");
+        // A server error answers with no body: the login fails as on a network error.
+        TestSupport.server().failNext("POST user/login");
+        ((EditText) login.findViewById(R.id.login_password)).setText("123456");
+        TestSupport.click(login.findViewById(R.id.login_button));
+        TestSupport.waitForToast(login.getString(R.string.account_login_failure));
 
         Intent next = TestSupport.loginAs("13800000011", "123456", true);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());

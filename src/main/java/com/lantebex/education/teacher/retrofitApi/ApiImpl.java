@@ -15,6 +15,19 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class ApiImpl {
     private static final String BASE_URL = "https://203.0.113.10/api/";
 
+    // An answer with an HTTP error status carries no code/msg/data body: it reaches the callbacks as a failure.
+    static final Interceptor FAIL_ON_HTTP_ERROR = new Interceptor() {
+        @Override
+        public Response intercept(Interceptor.Chain chain) throws IOException {
+            Response response = chain.proceed(chain.request());
+            if (!response.isSuccessful()) {
+                response.close();
+                throw new IOException("HTTP " + response.code() + " " + response.message());
+            }
+            return response;
+        }
+    };
+
     public static GetApi getApi() {
         return build(GetApi.class);
     }
@@ -80,6 +93,7 @@ public class ApiImpl {
                 return chain.proceed(request);
             }
         });
+        httpClient.addInterceptor(FAIL_ON_HTTP_ERROR);
         OkHttpClient client = httpClient.build();
 
         return retrofit.client(client).build().create(claz);

@@ -1,5 +1,6 @@
 package com.lantebex.education.teacher.retrofitApi;
 
+import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
@@ -18,6 +19,7 @@ public class ApiNoHeadImpl {
         return new Retrofit.Builder()
                 .baseUrl(System.getProperty("api.base.url", BASE_URL))
                 .addConverterFactory(GsonConverterFactory.create())
+                .client(new OkHttpClient.Builder().addInterceptor(ApiImpl.FAIL_ON_HTTP_ERROR).build())
                 .build().create(claz);
     }
 }
