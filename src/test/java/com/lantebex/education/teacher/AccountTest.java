@@ -93,6 +93,25 @@ public class AccountTest {
     }
 
     @Test
+    public void aFailedPrincipalLoginOrSchoolChoiceShowsTheFailureAndTheNextTapLogsIn() throws Exception {
+        TestSupport.server();
+        App.setIsTeacher(false);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.login_account)).setText("13900000002");
+        ((EditText) login.findViewById(R.id.login_password)).setText("123456");
+        TestSupport.server().failNext("POST user/login");
+        TestSupport.click(login.findViewById(R.id.login_button));
+        TestSupport.waitForToast(login.getString(R.string.account_login_failure));
+        ShadowToast.reset();
+        TestSupport.server().failNext("POST school/select/1");
+        TestSupport.click(login.findViewById(R.id.login_button));
+        TestSupport.waitForToast(login.getString(R.string.account_login_failure));
+        assertNull(shadowOf(login).getNextStartedActivity());
+        TestSupport.click(login.findViewById(R.id.login_button));
+        assertEquals(MainActivity.class.getName(), nextStarted(login).getComponent().getClassName());
+    }
+
+    @Test
     public void principalWithSeveralSchoolsPicksOne() throws Exception {
         SelectSchoolActivity select = open(SelectSchoolActivity.class, TestSupport.loginAs("13900000001", "123456", false));
         Intent next = pickSchool(select, 1, "星星幼儿园");
@@ -141,6 +160,18 @@ public class AccountTest {
         reg.onOkClick(null);
         TestSupport.waitForToast("该手机号未在幼儿园登记，请联系园长");
         assertNull(shadowOf(reg).getNextStartedActivity());
+    }
+
+    @Test
+    public void aFailedCodeRequestAsksToTryAgain() throws Exception {
+        TestSupport.server();
+        App.setIsTeacher(true);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RegisterActivity.class).putExtra("from_tag", "register");
+        RegisterActivity reg = open(RegisterActivity.class, intent);
+        ((EditText) reg.findViewById(R.id.register_account)).setText("13800000031");
+        TestSupport.server().failNext("GET user/securityCode/13800000031");
+        TestSupport.click(reg.findViewById(R.id.register_security_button));
+        TestSupport.waitForToast(reg.getString(R.string.account_security_again));
     }
 
     @Test

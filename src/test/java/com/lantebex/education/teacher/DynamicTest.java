@@ -194,6 +194,20 @@ public class DynamicTest {
     }
 
     @Test
+    public void aPublishTheServerFailsCanBeSentAgain() throws Exception {
+        TestSupport.loginAs("13800000011", "123456", true);
+        final ReleaseActivity release = Robolectric.buildActivity(ReleaseActivity.class,
+                new Intent().putExtra("from_tag", "dynamic")).setup().get();
+        ((EditText) release.findViewById(R.id.dynamic_release_txt)).setText("春游 " + System.nanoTime());
+        TestSupport.server().failNext("POST trends/create");
+        TestSupport.click(release.findViewById(R.id.dynamic_release));
+        TestSupport.waitForToast(release.getString(R.string.dynamic_release_fail));
+        assertFalse(release.isFinishing());
+        TestSupport.click(release.findViewById(R.id.dynamic_release));
+        TestSupport.waitFor(release::isFinishing);
+    }
+
+    @Test
     public void likeAndUnlike() throws Exception {
         MainActivity main = openFeed("13800000012");
         final RecyclerView rv = list(main, R.id.dynamic_recyclerview);
@@ -231,6 +245,41 @@ public class DynamicTest {
         TestSupport.click(main.findViewById(R.id.comment_send));
         TestSupport.waitFor(() -> lastComment(post(rv, spring)).equals("王芳王老师回复李静李老师：" + reply));
         assertEquals(2, Json.num(store().find("trendsComments", "content", reply), "pHandleId", 0));
+    }
+
+    @Test
+    public void aCommentTheServerFailsIsNotAdded() throws Exception {
+        MainActivity main = openFeed("13800000011");
+        RecyclerView rv = list(main, R.id.dynamic_recyclerview);
+        String meeting = "本周五下午开家长会，请各位老师做好准备。";
+        String before = lastComment(post(rv, meeting));
+        TestSupport.server().failNext("POST trends/comment/102");
+        TestSupport.click(post(rv, meeting).findViewById(R.id.item_dynamic_comment));
+        ((EditText) main.findViewById(R.id.comment_content)).setText("好的");
+        TestSupport.click(main.findViewById(R.id.comment_send));
+        TestSupport.waitForToast("评论失败");
+        assertEquals(before, lastComment(post(rv, meeting)));
+    }
+
+    @Test
+    public void aPostersPageThatFailsToLoadLoadsOnTheNextPullAndAFailedCommentIsNotAdded() throws Exception {
+        MainActivity main = openFeed("13800000011");
+        RecyclerView rv = list(main, R.id.dynamic_recyclerview);
+        TestSupport.click(post(rv, "本周五下午开家长会，请各位老师做好准备。").findViewById(R.id.item_dynamic_avatar));
+        TestSupport.server().failNext("GET trends/list/201");
+        final UserDynamicActivity page = Robolectric.buildActivity(UserDynamicActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        final RecyclerView prv = list(page, R.id.dynamic_user_recyclerview);
+        TestSupport.waitFor(() -> {
+            page.onRefresh();                                       // pulling to refresh again
+            return prv.getAdapter().getItemCount() > 0;
+        });
+        String before = lastComment(row(prv, 0));
+        TestSupport.server().failNext("POST trends/comment/102");
+        TestSupport.click(row(prv, 0).findViewById(R.id.item_dynamic_comment));
+        ((EditText) page.findViewById(R.id.comment_content)).setText("好的");
+        TestSupport.click(page.findViewById(R.id.comment_send));
+        TestSupport.waitForToast("评论失败");
+        assertEquals(before, lastComment(row(prv, 0)));
     }
 
     @Test

@@ -120,6 +120,18 @@ public class OwnTabTest {
     }
 
     @Test
+    public void softwareInfoThatFailsIsFetchedAgainOnTheNextOpen() throws Exception {
+        MainActivity main = ownTab("13800000011", true);
+        final int fetched = Collections.frequency(TestSupport.server().calls(), "GET soft/info");
+        TestSupport.server().failNext("GET soft/info");
+        InfoActivity info = tap(main, R.id.own_software_info, InfoActivity.class);
+        TestSupport.waitFor(() -> Collections.frequency(TestSupport.server().calls(), "GET soft/info") > fetched);
+        final InfoActivity second = tap(main, R.id.own_software_info, InfoActivity.class);
+        TestSupport.waitFor(() -> text(second, R.id.info_data1).equals("版本：1.0.0"));
+        assertEquals("", text(info, R.id.info_data1));
+    }
+
+    @Test
     public void changePasswordChecksThenTheNewPasswordLogsIn() throws Exception {
         ModifyPwdActivity modify = tap(ownTab("13900000004", false), R.id.own_edit_pwd, ModifyPwdActivity.class);
         modify.onOkClick(null);

@@ -199,4 +199,24 @@ public class SchoolTest {
         assertEquals("0", ((TextView) browse.findViewById(R.id.image_brower2_like_number)).getText().toString());
         assertEquals(1, album.getAsJsonArray("likes").size());
     }
+
+    @Test
+    public void aLikeTheServerFailsCanBeTappedAgain() throws Exception {
+        TestSupport.loginAs("13900000002", "123456", false);
+        JsonObject album = TestSupport.server().store().find("galleries", "albumId", 801);
+        final int n = album.getAsJsonArray("likes").size();
+        ArrayList<Image> images = new ArrayList<>();
+        images.add(new Image(TestSupport.server().root() + "photos/album/801a.png", 10, 10));
+        Intent intent = new Intent().putParcelableArrayListExtra("images", images).putExtra("albumid", 801).putExtra("likenumb", n);
+        ImageBrowseActivity2 browse = Robolectric.buildActivity(ImageBrowseActivity2.class, intent).setup().get();
+        TextView likes = (TextView) browse.findViewById(R.id.image_brower2_like_number);
+        TestSupport.server().failNext("PUT photos/like/801");
+        TestSupport.click(browse.findViewById(R.id.image_brower2_like));
+        TestSupport.waitForToast("点赞失败，请重新尝试");
+        assertEquals(String.valueOf(n), likes.getText().toString());
+        TestSupport.click(browse.findViewById(R.id.image_brower2_like));
+        TestSupport.waitFor(() -> String.valueOf(n + 1).equals(likes.getText().toString()));
+        TestSupport.click(browse.findViewById(R.id.image_brower2_like));   // the other tests' album as it was
+        TestSupport.waitFor(() -> String.valueOf(n).equals(likes.getText().toString()));
+    }
 }

@@ -97,6 +97,9 @@ public class EditGrowupActivity extends BaseActivity {
             // Get the result list of select image paths
             imagePaths = data.getStringArrayListExtra("select_result");
             initImages();
+        } else if (requestCode == REQUEST_IMAGE) {
+            // 取消选择：放回添加图
+            initImages();
         }
         super.onActivityResult(requestCode, resultCode, data);
     }

@@ -190,6 +190,7 @@ public class LoginActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<BaseResponse> call, Throwable t) {
+                JUtils.Toast(getString(R.string.account_login_failure));
             }
         });
     }

@@ -196,7 +196,7 @@ public class MainActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<BaseResponse> call, Throwable t) {
-
+                JUtils.Toast("评论失败");
             }
         });
     }
@@ -291,11 +291,12 @@ public class MainActivity extends BaseActivity {
             switch (clickBackCount++) {
                 case 0:
                     Toast.makeText(this, R.string.main_back_exit, Toast.LENGTH_SHORT).show();
-                    Timer timer = new Timer();
+                    final Timer timer = new Timer();
                     timer.schedule(new TimerTask() {
                         @Override
                         public void run() {
                             clickBackCount = 0;
+                            timer.cancel();
                         }
                     }, 3000);
                     break;

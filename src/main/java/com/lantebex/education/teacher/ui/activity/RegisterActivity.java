@@ -260,7 +260,7 @@ public class RegisterActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<BaseResponse> call, Throwable t) {
-
+                JUtils.Toast(getString(R.string.account_login_failure));
             }
         });
     }

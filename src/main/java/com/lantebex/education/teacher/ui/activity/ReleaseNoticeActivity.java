@@ -105,6 +105,9 @@ public class ReleaseNoticeActivity extends BaseActivity {
             // The result carries no placeholder. initImages appends it if fewer than nine are
             // chosen.
             initImages();
+        } else if (requestCode == REQUEST_IMAGE) {
+            // 取消选择：放回添加图
+            initImages();
         }
         super.onActivityResult(requestCode, resultCode, data);
     }
@@ -173,8 +176,8 @@ public class ReleaseNoticeActivity extends BaseActivity {
             FileOutputStream fOut = new FileOutputStream(file);
             if (bitmap.compress(Bitmap.CompressFormat.JPEG, 70, fOut)) {
                 fOut.flush();
-                fOut.close();
             }
+            fOut.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -185,7 +185,7 @@ public class UserDynamicActivity extends BaseActivity implements SwipeRefreshLay
                 BaseResponse baseResponse = response.body();
                 String code = baseResponse.getCode();
                 // Code "01" returns to RoleActivity with CLEAR_TOP. "00" updates the adapter in
-                // place without reloading. Any other code and any failure are ignored.
+                // place without reloading. Any other code is ignored; a failure is shown.
                 if (code.equals("01")) {
                     Intent intent = new Intent(UserDynamicActivity.this, RoleActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -197,6 +197,7 @@ public class UserDynamicActivity extends BaseActivity implements SwipeRefreshLay
 
             @Override
             public void onFailure(Call<BaseResponse> call, Throwable t) {
+                JUtils.Toast("评论失败");
             }
         });
     }
@@ -255,6 +256,7 @@ public class UserDynamicActivity extends BaseActivity implements SwipeRefreshLay
 
             @Override
             public void onFailure(Call<DynamicResponse> call, Throwable t) {
+                swipeRefreshLayout.setRefreshing(false);
                 isLoading = false;
             }
         });
