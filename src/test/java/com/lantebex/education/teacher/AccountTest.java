@@ -102,6 +102,19 @@ public class AccountTest {
     }
 
     @Test
+    public void aSelectionTheServerFailsSaysSoAndTheNextTapGoesThrough() throws Exception {
+        SelectSchoolActivity select = open(SelectSchoolActivity.class, TestSupport.loginAs("13900000001", "123456", false));
+        RecyclerView list = (RecyclerView) select.findViewById(R.id.select_recyclerview);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        TestSupport.server().failNext("POST school/select/2");
+        TestSupport.click(list.getChildAt(1));
+        TestSupport.waitForToast("选择学校失败，请重试");
+        assertEquals(MainActivity.class.getName(), pickSchool(select, 1, "星星幼儿园").getComponent().getClassName());
+    }
+
+    @Test
     public void registerChecksInOrderThenLogsTheNewTeacherIn() throws Exception {
         TestSupport.server();
         App.setIsTeacher(true);

@@ -31,6 +31,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.concurrent.Callable;
 
 import server.Json;
 import server.Store;
@@ -79,6 +81,15 @@ public class DynamicTest {
     static String lastComment(View row) {
         ViewGroup comments = (ViewGroup) row.findViewById(R.id.item_dynamic_comment_content);
         return ((TextView) comments.getChildAt(comments.getChildCount() - 1)).getText().toString();
+    }
+
+    /** Taps the view (looked up afresh each time) until done: a failed call lets the next tap through. */
+    static void tapUntil(Callable<View> view, Callable<Boolean> done) throws Exception {
+        TestSupport.waitFor(() -> {
+            if (done.call()) return true;
+            TestSupport.click(view.call());
+            return false;
+        });
     }
 
     static JsonObject addPost(int userId, int trendsId, String content) {
@@ -207,6 +218,19 @@ public class DynamicTest {
         TestSupport.waitFor(() -> text(post(rv, works), R.id.item_dynamic_like_number).equals("0"));
         assertEquals(View.GONE, post(rv, works).findViewById(R.id.item_dynamic_like_layout).getVisibility());
         assertFalse(Json.contains(store().find("trends", "trendsId", 103).getAsJsonArray("likes"), 102));
+    }
+
+    @Test
+    public void aLikeTheServerFailsLetsTheNextTapThrough() throws Exception {
+        final String content = "like " + System.nanoTime();
+        String like = "POST trends/like/" + addPost(103, 0, content).get("trendsId").getAsInt();
+        MainActivity main = openFeed("13800000011");
+        final RecyclerView rv = list(main, R.id.dynamic_recyclerview);
+        TestSupport.waitFor(() -> position(rv, content) >= 0);
+        TestSupport.server().failNext(like);
+        tapUntil(() -> post(rv, content).findViewById(R.id.item_dynamic_like),
+                () -> text(post(rv, content), R.id.item_dynamic_like_number).equals("1"));
+        assertEquals(2, Collections.frequency(TestSupport.server().calls(), like));
     }
 
     @Test

@@ -8,10 +8,13 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.alibaba.mobileim.YWAPI;
+import com.alibaba.mobileim.conversation.YWMessage;
 import com.alibaba.mobileim.ui.ChattingActivity;
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.Entry;
+import com.google.gson.JsonObject;
 import com.jude.utils.JUtils;
 import com.lantebex.education.teacher.ui.activity.RoleActivity;
 import com.lantebex.education.teacher.ui.activity.teacher.MyClassActivity;
@@ -25,11 +28,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowBluetoothAdapter;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
 import java.util.Collections;
+import java.util.Date;
 import java.util.List;
+
+import server.Json;
+import server.Store;
 
 import static com.lantebex.education.teacher.TestSupport.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -100,6 +109,67 @@ public class MyClassTest {
         assertEquals("审批成功", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, row(list, 0).findViewById(R.id.item_leave_confirm).getVisibility());
         assertEquals(2, TestSupport.server().store().find("leaves", "leaveId", 3).get("state").getAsInt());
+    }
+
+    @Test
+    public void aLeaveRowShowsOnlyItsOwnDetailsAndAFailedApprovalCanBeTriedAgain() throws Exception {
+        Store st = TestSupport.server().store();
+        String approve = "PUT student/approveLeave/" + st.add("leaves", "leaveId", Json.obj("studentId", 1203,
+                "orderDate", "2025-01-06 07:00:00", "startDate", "2025-01-06 00:00:00", "leaveDays", "1", "state", 1,
+                "applyPeason", "钱妈妈", "reason", "发烧")).get("leaveId").getAsInt();
+        st.add("leaves", "leaveId", Json.obj("studentId", 1203, "orderDate", "2025-01-05 07:00:00",
+                "startDate", "2025-01-05 00:00:00", "leaveDays", "1", "state", 2, "applyPeason", "", "reason", ""));
+        StudentDetailActivity d = openStudent("13800000012", 3, "钱豆豆");
+        final RecyclerView list = (RecyclerView) d.findViewById(R.id.recyclerview);
+        TestSupport.waitFor(() -> "发烧".equals(text(row(list, 0), R.id.item_leave_reson)));
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder h = adapter.createViewHolder(list, adapter.getItemViewType(0));
+        adapter.bindViewHolder(h, 0);
+        adapter.bindViewHolder(h, 1);                 // recycled for the leave with no applicant or reason
+        assertEquals("", text(h.itemView, R.id.item_leave_for));
+        assertEquals("", text(h.itemView, R.id.item_leave_reson));
+
+        TestSupport.server().failNext(approve);
+        DynamicTest.tapUntil(() -> row(list, 0).findViewById(R.id.item_leave_confirm),
+                () -> "请假申请(已通过)".equals(text(row(list, 0), R.id.item_leave_title)));
+        assertEquals(2, Collections.frequency(TestSupport.server().calls(), approve));
+    }
+
+    @Test
+    public void aRecycledStudentRowShowsAndSyncsOnlyItsOwnStudent() throws Exception {
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        JsonObject came = TestSupport.server().store().add("attendances", "attendanceId", Json.obj("studentId", 1202,
+                "orderDate", today + " 00:00:00", "startDate", today + " 08:20:00"));     // came, not left yet
+        try {
+            MyClassActivity a = openMyClass("13800000012");
+            final RecyclerView list = (RecyclerView) a.findViewById(R.id.recyclerview);
+            TestSupport.waitFor(() -> "实到：2/3人".equals(text(row(list, 0), R.id.student_realto)));
+            RecyclerView.Adapter adapter = list.getAdapter();
+            RecyclerView.ViewHolder h = adapter.createViewHolder(list, adapter.getItemViewType(1));
+            adapter.bindViewHolder(h, 3);             // 钱豆豆: nothing today, so the row's sync button syncs her
+            adapter.bindViewHolder(h, 1);             // 孙乐乐 came and left
+            assertFalse(h.itemView.findViewById(R.id.item_student_sync).hasOnClickListeners());
+            adapter.bindViewHolder(h, 2);             // 郑甜甜
+            assertEquals("", text(h.itemView, R.id.item_student_state));
+        } finally {
+            TestSupport.server().store().remove("attendances", "attendanceId", came.get("attendanceId").getAsInt());
+        }
+    }
+
+    @Test
+    public void aRecycledContactRowShowsOnlyItsOwnChat() throws Exception {
+        YWAPI.getIMKitInstance("t11", null).getIMCore().getConversationService().getOrCreateConversation("s5001")
+                .addMessage(new YWMessage(0, "老师好", System.currentTimeMillis() / 1000, "s5001"), true);
+        MyClassActivity a = openMyClass("13800000011");
+        TestSupport.click(a.findViewById(R.id.my_class_tab_parents));
+        final RecyclerView list = (RecyclerView) a.findViewById(R.id.my_class_contacts);
+        TestSupport.waitFor(() -> "老师好".equals(text(row(list, 0), R.id.item_contacts_info)));
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder h = adapter.createViewHolder(list, 0);
+        adapter.bindViewHolder(h, 0);
+        adapter.bindViewHolder(h, 1);                 // 林小明爸爸 has no chat with the teacher
+        assertEquals("", text(h.itemView, R.id.item_contacts_info));
+        assertEquals(View.GONE, h.itemView.findViewById(R.id.item_contacts_unread).getVisibility());
     }
 
     @Test

@@ -215,6 +215,21 @@ public class PrincipalPublishTest {
                 .getChildAt(all.size() - 1)).getText().toString().contains("回复王芳王老师：" + reply));
     }
 
+    @Test
+    public void aLikeTheServerFailsLetsTheNextTapThrough() throws Exception {
+        loginPrincipal();
+        PostActivity posts = openPosts();
+        RecyclerView list = (RecyclerView) posts.findViewById(R.id.activity_recyclerview);
+        int position = 1;
+        while (!"孩子们跑得真快".equals(text(row(list, position), R.id.item_dynamic_txt))) position++;
+        final int at = position;
+        TestSupport.server().failNext("PUT activity/1/2/like");
+        DynamicTest.tapUntil(() -> row(list, at).findViewById(R.id.item_dynamic_like),
+                () -> "1".equals(text(row(list, at), R.id.item_dynamic_like_number)));
+        TestSupport.click(row(list, at).findViewById(R.id.item_dynamic_like));      // unliked again, as the seed has it
+        TestSupport.waitFor(() -> "0".equals(text(row(list, at), R.id.item_dynamic_like_number)));
+    }
+
     static String commentsOf(JsonObject post) {
         StringBuilder b = new StringBuilder();
         for (JsonElement c : post.getAsJsonArray("comments")) b.append(Json.str(c.getAsJsonObject(), "content")).append('\n');

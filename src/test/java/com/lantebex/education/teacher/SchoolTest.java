@@ -7,8 +7,10 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.lantebex.education.teacher.mode.Image;
 import com.lantebex.education.teacher.ui.activity.ImageBrowseActivity2;
@@ -22,15 +24,19 @@ import com.lantebex.education.teacher.ui.fragment.ClassGalleryFragment;
 import com.lantebex.education.teacher.ui.fragment.principal.ClassNoticeFragment;
 import com.lantebex.education.teacher.ui.fragment.principal.NoteFragment;
 import com.lantebex.education.teacher.ui.fragment.principal.TeacherNoticeFragment;
+import com.squareup.picasso.Picasso;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
 
 import server.Json;
 
@@ -183,6 +189,46 @@ public class SchoolTest {
         String remark = write(d, false);
         waitText(remarks, 1, R.id.item_diary_content, remark);
         assertEquals(101, TestSupport.server().store().find("notes", "notesContext", remark).get("tUserId").getAsInt());
+    }
+
+    /** Idles until Picasso has put a picture into the view, then half a second more for any load still on its way. */
+    static void waitForPicasso(final ImageView view) throws Exception {
+        TestSupport.waitFor(() -> {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            return view.getDrawable() != null && view.getDrawable().getClass().getName().startsWith("com.squareup.picasso");
+        });
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        }
+    }
+
+    @Test
+    public void aRecycledTeacherRowWithoutAnAvatarKeepsTheDefaultOne() throws Exception {
+        JsonObject zhao = TestSupport.server().store().find("users", "userId", 103);
+        JsonObject li = TestSupport.server().store().find("users", "userId", 102);
+        String path = TestSupport.server().keep(Files.readAllBytes(new File(TestSupport.picture(3, 3)).toPath()), "png");
+        String url = TestSupport.server().root() + path;
+        zhao.addProperty("userUrl", path);
+        JsonElement liUrl = li.remove("userUrl");
+        try {
+            SchoolTeachersActivity a = openCell(3, SchoolTeachersActivity.class);
+            final RecyclerView teachers = (RecyclerView) a.findViewById(R.id.recyclerview);
+            TestSupport.waitFor(() -> teachers.getAdapter().getItemCount() == 3);
+            Picasso.with(a).invalidate(url);            // 赵敏's picture is not in memory yet
+            RecyclerView.Adapter adapter = teachers.getAdapter();
+            RecyclerView.ViewHolder h = adapter.createViewHolder(teachers, 0);
+            adapter.bindViewHolder(h, 2);               // 赵敏's avatar starts loading
+            adapter.bindViewHolder(h, 1);               // 李静 has none
+            ImageView other = new ImageView(a);
+            Picasso.with(a).load(url).into(other);
+            waitForPicasso(other);
+            ImageView avatar = (ImageView) h.itemView.findViewById(R.id.item_teacher_avatar);
+            assertEquals(R.drawable.default_avatar, shadowOf(avatar.getDrawable()).getCreatedFromResId());
+        } finally {
+            zhao.addProperty("userUrl", "photos/headpic/head.png");
+            li.add("userUrl", liUrl);
+        }
     }
 
     @Test

@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -115,6 +116,20 @@ public class TeacherHomeTest {
         RecyclerView homeworkList = (RecyclerView) container.getChildAt(1);
         assertEquals(7, Json.num(publish(pub, homeworkList, 0), "noticeTypeId", 0));
         assertEquals(7, Json.num(publish(pub, homeworkList, 102), "noticeTypeId", 0));
+    }
+
+    @Test
+    public void aSendTheServerFailsSaysSoAndTheNextSendGoesThrough() throws Exception {
+        TestSupport.loginAs("13800000011", "123456", true);
+        PublishTActivity pub = TestSupport.openHomeCell(0, PublishTActivity.class);
+        RecyclerView classList = (RecyclerView) ((ViewGroup) pub.findViewById(R.id.fragment_container)).getChildAt(0);
+        TestSupport.click(row(classList, 0).findViewById(R.id.write_diary_title));
+        ((EditText) row(classList, 0).findViewById(R.id.write_diary_content)).setText("明天带水杯");
+        TestSupport.server().failNext("POST notices");
+        TestSupport.click(row(classList, 0).findViewById(R.id.publish_send));
+        TestSupport.waitForToast("发送失败");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        publish(pub, classList, 0);
     }
 
     @Test

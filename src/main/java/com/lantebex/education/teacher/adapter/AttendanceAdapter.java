@@ -114,12 +114,18 @@ public class AttendanceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             }
             if (!TextUtils.isEmpty(attendance.getLeaveDays())) {
                 ((LeaveViewHolder) holder).tvDate.setText(DateUtils.formatDate(attendance.getStartDate(), "yyyy年MM月dd日") + "(" + attendance.getLeaveDays() + "天)");
+            } else {
+                ((LeaveViewHolder) holder).tvDate.setText("");
             }
             if (!TextUtils.isEmpty(attendance.getApplyPeason())) {
                 ((LeaveViewHolder) holder).tvFor.setText(attendance.getApplyPeason());
+            } else {
+                ((LeaveViewHolder) holder).tvFor.setText("");
             }
             if (!TextUtils.isEmpty(attendance.getReason())) {
                 ((LeaveViewHolder) holder).tvReson.setText(attendance.getReason());
+            } else {
+                ((LeaveViewHolder) holder).tvReson.setText("");
             }
         }
     }

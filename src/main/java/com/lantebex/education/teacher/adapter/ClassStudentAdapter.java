@@ -119,12 +119,15 @@ public class ClassStudentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             }
 
             if (TextUtils.isEmpty(student.getStuentPic())) {
+                Picasso.with(context).cancelRequest(((NormalViewHolder) holder).ivAvatar);
                 ((NormalViewHolder) holder).ivAvatar.setImageResource(R.drawable.default_avatar);
             } else {
                 // The picture path is relative and is appended to the stored web base URL.
                 Picasso.with(context).load(webUrl + student.getStuentPic()).into(((NormalViewHolder) holder).ivAvatar);
             }
 
+            // Cleared first: a recycled holder may still carry an earlier student's sync listener.
+            ((NormalViewHolder) holder).tvSync.setOnClickListener(null);
             if (student.getAttendanceInfo() != null) {
                 // Times are cut from characters 11 to 16 of each date, so a "yyyy-MM-dd HH:mm:ss"
                 // value gives "HH:mm". Both dates must be non-empty for the text to be set.
@@ -134,6 +137,8 @@ public class ClassStudentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                             + student.getAttendanceInfo().getComeDate().substring(11, 16)
                             + "    出园："
                             + student.getAttendanceInfo().getLeaveDate().substring(11, 16));
+                } else {
+                    ((NormalViewHolder) holder).tvStatus.setText("");
                 }
             } else if (student.getLeaveInfo() != null) {
                 // State 1 shows the pending-review text. Any other state shows the number of leave

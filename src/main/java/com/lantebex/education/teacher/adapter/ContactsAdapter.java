@@ -56,6 +56,7 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.ViewHo
     public void onBindViewHolder(ViewHolder holder, int position) {
         final Parent parent = parents.get(position);
         if (TextUtils.isEmpty(parent.getUserUrl())) {
+            Picasso.with(context).cancelRequest(holder.ivAvatar);
             holder.ivAvatar.setImageResource(R.drawable.default_avatar);
         } else {
             Picasso.with(context).load(webUrl + parent.getUserUrl()).into(holder.ivAvatar);
@@ -64,8 +65,11 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.ViewHo
         // text becomes the chat title.
         holder.tvName.setText(parent.getStudentName() + parent.getNickName());
 
-        // If the IM kit is not set up yet, the unread mark, preview and time are not touched for
-        // this row.
+        // Cleared first, so a recycled row shows no other contact's chat. If the IM kit is not set
+        // up yet, they stay empty.
+        holder.tvUnRead.setVisibility(View.GONE);
+        holder.tvInfo.setText("");
+        holder.tvTime.setText("");
         YWIMKit imKit = App.mIMKit;
         if (imKit != null) {
             YWConversation conversation =
@@ -78,7 +82,7 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.ViewHo
                     holder.tvUnRead.setVisibility(View.VISIBLE);
                 }
                 // Only the latest message feeds the preview. A conversation with no messages
-                // leaves the preview and time unchanged.
+                // leaves the preview and time empty.
                 YWMessage message = conversation.getLastestMessage();
                 if (message != null) {
                     // sub type 2 is audio, 1 is picture
@@ -100,11 +104,12 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.ViewHo
         holder.rlItem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // A parent without an IM account gets a toast instead of a chat. Otherwise the
-                // chat opens with the parent's phone number, calling enabled and the row title.
+                // A parent without an IM account gets a toast instead of a chat. Otherwise, once the
+                // IM kit is set up, the chat opens with the parent's phone number, calling enabled
+                // and the row title.
                 if (TextUtils.isEmpty(parent.getYunAccout())) {
                     JUtils.Toast("该用户未注册");
-                } else {
+                } else if (App.mIMKit != null) {
                     Intent intent = App.mIMKit.getChattingActivityIntent(parent.getYunAccout());
                     intent.putExtra("chat_phone", parent.getUserName());
                     intent.putExtra("chat_iscall", true);

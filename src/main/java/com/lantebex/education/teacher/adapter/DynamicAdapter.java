@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -204,6 +205,8 @@ public class DynamicAdapter extends RecyclerView.Adapter<DynamicAdapter.ViewHold
             // The divider between likers and comments is shown only when both exist.
             if (commentLength!=0){
                 holder.likeLine.setVisibility(View.VISIBLE);
+            }else {
+                holder.likeLine.setVisibility(View.GONE);
             }
         }
         if (isLike){
@@ -222,13 +225,13 @@ public class DynamicAdapter extends RecyclerView.Adapter<DynamicAdapter.ViewHold
             List<Comment> comments = dynamic.getComments();
             for (int i=0;i<commentLength;i++){
                 final Comment comment = comments.get(i);
-                String commentStr = parseColorTxt(getNameAll(comment.getNickName(),comment.getCustName()));
+                String commentStr = parseColorTxt(TextUtils.htmlEncode(getNameAll(comment.getNickName(),comment.getCustName())));
                 // A non-zero pHandleId marks a reply; the replied-to user's name is added in the
                 // same colour.
                 if (comment.getpHandleId()!=0){
-                    commentStr = commentStr+"回复"+parseColorTxt(getNameAll(comment.getcNickName(),comment.getcCustName()));
+                    commentStr = commentStr+"回复"+parseColorTxt(TextUtils.htmlEncode(getNameAll(comment.getcNickName(),comment.getcCustName())));
                 }
-                commentStr = commentStr+"："+comment.getContent();
+                commentStr = commentStr+"："+TextUtils.htmlEncode(comment.getContent());
                 TextView textView = new TextView(context);
                 textView.setId(comment.getHandleId());
                 // Names are wrapped in font tags, so the text is rendered through Html.fromHtml

@@ -68,8 +68,8 @@ public class GrowupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     @Override
     public int getItemViewType(int position) {
         // onCreateViewHolder inflates the header layout only for type 1. Every other type gets a
-        // gallery row.
-        return TimelineView.getTimeLineViewType(position, getItemCount());
+        // gallery row. The header is type 1 even when it is the only row.
+        return position == 0 ? 1 : TimelineView.getTimeLineViewType(position, getItemCount());
     }
 
     @Override

@@ -117,13 +117,14 @@ public class HomeFeatureAdapter extends BaseAdapter {
             } else {
                 viewHolder.tvUnRead.setVisibility(View.GONE);
             }
-        }
-        if (position == 2) {
+        } else if (position == 2) {
             if (isNoticeUnRead) {
                 viewHolder.tvUnRead.setVisibility(View.VISIBLE);
             } else {
                 viewHolder.tvUnRead.setVisibility(View.GONE);
             }
+        } else {
+            viewHolder.tvUnRead.setVisibility(View.GONE);
         }
         viewHolder.tvTxt.setText(featureNames[position]);
         viewHolder.ivIcon.setImageResource(featureIcons[position]);

@@ -44,15 +44,15 @@ public class HomeworkAdapter extends RecyclerView.Adapter<HomeworkAdapter.ViewHo
     public void onBindViewHolder(ViewHolder holder, int position) {
         // The list is the caller's reference, so changes to it show up after a notify.
         Notice notice = notices.get(position);
+        holder.tvContent.setText(notice.getNoticeContext());
         try {
             // createDate must match "yyyy-MM-dd HH:mm:ss" and is parsed in the default time zone.
-            // The content setText is inside the try, so a date that fails to parse leaves both
-            // views unset for this bind.
+            // A date that fails to parse leaves the date empty for this bind.
             Date date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(notice.getCreateDate());
             holder.tvDate.setText(DateUtils.formatFriendly(date));
-            holder.tvContent.setText(notice.getNoticeContext());
         } catch (ParseException e) {
             e.printStackTrace();
+            holder.tvDate.setText("");
         }
     }
 

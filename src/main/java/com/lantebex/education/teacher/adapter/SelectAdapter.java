@@ -98,7 +98,7 @@ public class SelectAdapter extends RecyclerView.Adapter<SelectAdapter.ViewHolder
 
             @Override
             public void onFailure(Call<BaseResponse> call, Throwable t) {
-
+                JUtils.Toast("选择学校失败，请重试");
             }
         });
     }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -193,11 +194,11 @@ public class PostsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     // Html.fromHtml, so the colouring depends on that markup. A nonzero pHandleId
                     // marks a reply, and the replied-to user's name is added after the reply
                     // marker.
-                    String commentStr = parseColorTxt(getNameAll(comment.getNickName(), comment.getCustName()));
+                    String commentStr = parseColorTxt(TextUtils.htmlEncode(getNameAll(comment.getNickName(), comment.getCustName())));
                     if (comment.getpHandleId() != 0) {
-                        commentStr += "回复" + parseColorTxt(getNameAll(comment.getcNickName(), comment.getcCustName()));
+                        commentStr += "回复" + parseColorTxt(TextUtils.htmlEncode(getNameAll(comment.getcNickName(), comment.getcCustName())));
                     }
-                    commentStr += "：" + comment.getContent();
+                    commentStr += "：" + TextUtils.htmlEncode(comment.getContent());
                     final TextView textView = new TextView(context);
                     textView.setId(comment.getHandleId());
                     textView.setText(Html.fromHtml(commentStr));

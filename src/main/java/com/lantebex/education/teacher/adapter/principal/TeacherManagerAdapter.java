@@ -51,9 +51,11 @@ public class TeacherManagerAdapter extends RecyclerView.Adapter<TeacherManagerAd
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         final Teacher teacher = teachers.get(position);
-        // A null or empty avatar path shows the default image. Setting it explicitly also replaces
-        // the previous teacher's avatar in a recycled row.
+        // A null or empty avatar path shows the default image. Setting it explicitly, after
+        // cancelling a load still pending for the row, also replaces the previous teacher's avatar
+        // in a recycled row.
         if (TextUtils.isEmpty(teacher.getUserUrl())) {
+            Picasso.with(context).cancelRequest(holder.ivAvatar);
             holder.ivAvatar.setImageResource(R.drawable.default_avatar);
         } else {
             Picasso.with(context).load(webUrl + teacher.getUserUrl()).into(holder.ivAvatar);

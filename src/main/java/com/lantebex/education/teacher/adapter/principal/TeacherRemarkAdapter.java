@@ -244,15 +244,19 @@ public class TeacherRemarkAdapter extends RecyclerView.Adapter<RecyclerView.View
     /**
      * Re-encodes the image as JPEG at quality 70 into one fixed file, which each call overwrites.
      * The original extension is kept in the name, so "a.png" yields a file ending in ".png" that
-     * holds JPEG data. The path must contain a '.', otherwise substring receives -1 and throws.
+     * holds JPEG data. The path must contain a '.', otherwise substring receives -1 and throws. A
+     * picture that cannot be decoded is sent as the chosen file itself.
      */
     private File compress(String filePath) {
         //通过路径得到一个bitmap
         Bitmap photo = BitmapFactory.decodeFile(filePath);
+        if (photo == null) {
+            return new File(filePath);
+        }
         //取得后缀
         String strEx = filePath.substring(filePath.lastIndexOf("."));
         //创建一个File
-        File file = new File(context.getFilesDir() + "notice" + strEx);
+        File file = new File(context.getFilesDir(), "notice" + strEx);
         try {
             //判断文件是否存在，如果存在删除
             if (file.exists()) {
