@@ -147,6 +147,13 @@ public class MyClassTest {
     }
 
     @Test
+    public void rotatedStudentDetailKeepsOneSetOfTabsForTheStudent() throws Exception {
+        Fragment parents = TeacherHomeTest.rotated(openStudent("13800000011", 1, "林小明"), 3,
+                R.id.teacher_manager_bottom_layout3, BabyParentFragment.class);
+        assertEquals("林小明", ((TextView) parents.getView().findViewById(R.id.baby_parent_name)).getText().toString());
+    }
+
+    @Test
     public void aParentOpensTheChatOrIsNotRegistered() throws Exception {
         MyClassActivity a = openMyClass("13800000011");
         TestSupport.click(a.findViewById(R.id.my_class_tab_parents));

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.jude.utils.JUtils;
 import com.lantebex.education.teacher.ui.activity.principal.ActivityActivity;
 import com.lantebex.education.teacher.ui.activity.principal.CreateActivity;
@@ -25,9 +26,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
@@ -40,6 +43,7 @@ import static com.lantebex.education.teacher.TestSupport.picked;
 import static com.lantebex.education.teacher.TestSupport.picture;
 import static com.lantebex.education.teacher.TestSupport.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -163,6 +167,20 @@ public class PrincipalPublishTest {
         assertEquals(Json.str(p, "content"), text(row(list, 1), R.id.item_dynamic_txt));
     }
 
+    @Test
+    public void aFailedReleaseIsToldAndItsDialogCloses() throws Exception {
+        loginPrincipal();
+        PostActivity posts = openPosts();
+        TestSupport.click(row((RecyclerView) posts.findViewById(R.id.activity_recyclerview), 0).findViewById(R.id.write_diary_title));
+        CreateActivity create = follow(posts, CreateActivity.class);
+        compose(create, 9, 1);
+        TestSupport.server().failNext("POST activity/1/posts");
+        TestSupport.click(create.findViewById(R.id.activity_release));
+        TestSupport.waitForToast(create.getString(R.string.dynamic_release_fail));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(create.isFinishing());
+    }
+
     /** Activity 1's posts, loaded. */
     static PostActivity openPosts() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PostActivity.class).putExtra("activity_id", 1);
@@ -170,6 +188,37 @@ public class PrincipalPublishTest {
         SwipeRefreshLayout refresh = (SwipeRefreshLayout) posts.findViewById(R.id.activity_refresh);
         TestSupport.waitFor(() -> !refresh.isRefreshing());
         return posts;
+    }
+
+    /** The list requests the server has had for activities or posts. */
+    static int pages() {
+        int n = 0;
+        for (String call : new ArrayList<>(TestSupport.server().calls())) if (call.equals("GET activity")) n++;
+        return n;
+    }
+
+    @Test
+    public void refreshWhileTheNextPageLoadsShowsTheFirstPage() throws Exception {
+        loginPrincipal();
+        int activityId = TestSupport.server().store().nextId("activities");     // an activity with one full page of posts
+        for (int i = 0; i < 20; i++) {
+            JsonObject post = new JsonParser().parse(TestSupport.server().store().find("posts", "albumId", 2).toString()).getAsJsonObject();
+            post.addProperty("activityId", activityId);
+            post.addProperty("albumId", 5000 + activityId * 20 + i);
+            TestSupport.server().store().add("posts", null, post);
+        }
+        PostActivity posts = TestSupport.open(PostActivity.class, new Intent(RuntimeEnvironment.getApplication(), PostActivity.class).putExtra("activity_id", activityId));
+        RecyclerView list = (RecyclerView) posts.findViewById(R.id.activity_recyclerview);
+        SwipeRefreshLayout refresh = (SwipeRefreshLayout) posts.findViewById(R.id.activity_refresh);
+        TestSupport.waitFor(() -> !refresh.isRefreshing());
+        int before = pages();
+        row(list, 20);                   // scrolled to the end: the next page is asked for
+        refresh.setRefreshing(true);     // and pulled down before it arrives
+        posts.onRefresh();
+        TestSupport.waitFor(() -> pages() == before + 2 && !refresh.isRefreshing());
+        Thread.sleep(300);
+        ShadowLooper.idleMainLooper();
+        assertEquals(21, list.getAdapter().getItemCount());
     }
 
     @Test
@@ -213,6 +262,27 @@ public class PrincipalPublishTest {
         TestSupport.waitFor(() -> ((ViewGroup) row(list, at).findViewById(R.id.item_dynamic_comment_content)).getChildCount() == all.size());
         assertTrue(((TextView) ((ViewGroup) row(list, at).findViewById(R.id.item_dynamic_comment_content))
                 .getChildAt(all.size() - 1)).getText().toString().contains("回复王芳王老师：" + reply));
+    }
+
+    @Test
+    public void aFailedReloadOrCommentIsToldAndTheSpinnerStops() throws Exception {
+        loginPrincipal();
+        PostActivity posts = openPosts();
+        SwipeRefreshLayout refresh = (SwipeRefreshLayout) posts.findViewById(R.id.activity_refresh);
+        TestSupport.server().failNext("GET activity");
+        refresh.setRefreshing(true);
+        posts.onRefresh();
+        TestSupport.waitForToast("查询失败，请尝试重新获取");
+        assertFalse(refresh.isRefreshing());
+
+        RecyclerView list = (RecyclerView) posts.findViewById(R.id.activity_recyclerview);
+        int at = 1;
+        while (!"孩子们跑得真快".equals(text(row(list, at), R.id.item_dynamic_txt))) at++;
+        TestSupport.click(row(list, at).findViewById(R.id.item_dynamic_comment));
+        ((EditText) posts.findViewById(R.id.comment_content)).setText("真棒");
+        TestSupport.server().failNext("PUT activity/1/2/comment");
+        TestSupport.click(posts.findViewById(R.id.comment_send));
+        TestSupport.waitForToast("发送失败");
     }
 
     static String commentsOf(JsonObject post) {

@@ -16,12 +16,14 @@ import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.Marker;
 import com.lantebex.education.teacher.ui.activity.principal.BabyReleaseActivity;
 import com.lantebex.education.teacher.ui.activity.principal.BabyWherePActivity;
+import com.lantebex.education.teacher.ui.fragment.principal.BabyFindFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -133,6 +135,11 @@ public class SafetyTest {
     }
 
     @Test
+    public void rotatedWhereKeepsOneSetOfTabs() throws Exception {
+        TeacherHomeTest.rotated(openWhere(), 2, R.id.tab_baby_find_layout, BabyFindFragment.class);
+    }
+
+    @Test
     public void findListsTheSchoolsOpenNotices() throws Exception {
         final BabyWherePActivity where = openFind();
         TestSupport.waitFor(() -> rowOf(where, "郑甜甜") != null);
@@ -173,6 +180,37 @@ public class SafetyTest {
         TestSupport.waitFor(() -> !rows(where).isEmpty() && title(rows(where).get(0)).startsWith("孙乐乐 男"));
         String content = ((TextView) rows(where).get(0).findViewById(R.id.item_baby_content)).getText().toString();
         assertTrue(content, content.startsWith("2026-05-03，走失于滨江公园，" + features));
+    }
+
+    @Test
+    public void aNoticeNeedsASearchedStudentAndFailedCallsAreTold() throws Exception {
+        final BabyWherePActivity where = openFind();
+        rows(where);
+        TestSupport.click(((RecyclerView) where.findViewById(R.id.baby_find_list)).getChildAt(0)
+                .findViewById(R.id.write_diary_title));
+        final BabyReleaseActivity release = TestSupport.follow(where, BabyReleaseActivity.class);
+        View releaseButton = release.findViewById(R.id.bar_release);
+        ((EditText) release.findViewById(R.id.baby_feature)).setText("穿绿色背带裤");
+        ((EditText) release.findViewById(R.id.baby_lost_time)).setText("2026-5-3");
+        ((EditText) release.findViewById(R.id.baby_lost_place)).setText("滨江公园");
+        TestSupport.click(release.findViewById(R.id.baby_pic_add));
+        shadowOf(release).receiveResult(shadowOf(release).getNextStartedActivity(), Activity.RESULT_OK,
+                TestSupport.picked(TestSupport.picture(8, 8)));
+        TestSupport.click(releaseButton);
+        assertEquals("请完善信息", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) release.findViewById(R.id.baby_search_name)).setText("孙乐乐");
+        TestSupport.server().failNext("GET student/listall");
+        TestSupport.click(release.findViewById(R.id.where_search));
+        TestSupport.waitForToast("查询失败，请尝试重新获取");
+        TestSupport.click(release.findViewById(R.id.where_search));
+        TestSupport.waitFor(() -> "孙乐乐".equals(((TextView) release.findViewById(R.id.baby_name)).getText().toString()));
+
+        TestSupport.server().failNext("POST student/lost/1201");
+        TestSupport.click(releaseButton);
+        TestSupport.waitForToast("上传失败，请尝试重新上传");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(release.isFinishing());
     }
 
     @Test

@@ -116,6 +116,32 @@ public class SchoolTest {
     }
 
     @Test
+    public void rotatedClassDetailKeepsOneSetOfTabsForTheClass() throws Exception {
+        SchoolClassesActivity classes = openCell(2, SchoolClassesActivity.class);
+        RecyclerView classList = (RecyclerView) classes.findViewById(R.id.recyclerview);
+        waitText(classList, 2, R.id.item_class_name, "大一班");
+        TestSupport.click(row(classList, 2).findViewById(R.id.item_class_layout));
+        Fragment notices = TeacherHomeTest.rotated(follow(classes, ClassDetailActivity.class), 3,
+                R.id.class_manager_bottom_layout2, ClassNoticeFragment.class);
+        waitText((RecyclerView) notices.getView().findViewById(R.id.recyclerview), 0, R.id.item_notice_content, "明天带水彩笔");
+    }
+
+    @Test
+    public void aFailedDiaryEntryIsTold() throws Exception {
+        WorkPlanActivity a = openCell(1, WorkPlanActivity.class);
+        TestSupport.click(a.findViewById(R.id.workp_bottom_layout2));
+        RecyclerView diary = list(a, NoteFragment.class);
+        waitText(diary, 1, R.id.item_diary_content, "检查了各班的午睡情况");
+        TestSupport.click(row(diary, 0).findViewById(R.id.write_diary_title));
+        WriteDiaryActivity w = follow(a, WriteDiaryActivity.class);
+        ((EditText) w.findViewById(R.id.write_diary_content)).setText("记录" + System.nanoTime());
+        TestSupport.server().failNext("POST notes");
+        TestSupport.click(w.findViewById(R.id.bar_release));
+        TestSupport.waitForToast("发送失败");
+        assertFalse(w.isFinishing());
+    }
+
+    @Test
     public void classDetailShowsStudentsNoticesAndAlbumsWhereLikesFollowAndAPictureIsSaved() throws Exception {
         SchoolClassesActivity classes = openCell(2, SchoolClassesActivity.class);
         RecyclerView classList = (RecyclerView) classes.findViewById(R.id.recyclerview);

@@ -1,6 +1,7 @@
 package com.lantebex.education.teacher;
 
 import android.app.Activity;
+import android.app.Fragment;
 import android.content.Intent;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
@@ -19,6 +20,8 @@ import com.lantebex.education.teacher.ui.activity.principal.PublishNoticeActivit
 import com.lantebex.education.teacher.ui.activity.teacher.NoticeActivity;
 import com.lantebex.education.teacher.ui.activity.teacher.PhotoActivity;
 import com.lantebex.education.teacher.ui.activity.teacher.PublishTActivity;
+import com.lantebex.education.teacher.ui.fragment.teacher.ActivityFragment;
+import com.lantebex.education.teacher.ui.fragment.teacher.PublishNoticeFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,8 +29,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
@@ -91,6 +96,28 @@ public class TeacherHomeTest {
         return n;
     }
 
+    /**
+     * Opens the screen again from its intent and, once its tabs have loaded (no new call for 300 ms),
+     * recreates it as a rotation does: its container must hold one set of tab fragments, and after a
+     * tap on the tab view only one of class shown may show; answers that fragment.
+     */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> Fragment rotated(T opened, int tabs, int tab, Class<? extends Fragment> shown) throws Exception {
+        ActivityController<T> screen = Robolectric.buildActivity((Class<T>) opened.getClass(), opened.getIntent()).setup();
+        for (int calls = -1; calls != TestSupport.server().calls().size(); ShadowLooper.idleMainLooper()) {
+            calls = TestSupport.server().calls().size();
+            Thread.sleep(300);
+        }
+        T a = screen.recreate().get();
+        assertEquals(tabs, a.getFragmentManager().getFragments().size());
+        TestSupport.click(a.findViewById(tab));
+        List<Fragment> visible = new ArrayList<>();
+        for (Fragment f : a.getFragmentManager().getFragments()) if (f.isVisible()) visible.add(f);
+        assertEquals(1, visible.size());
+        assertTrue(shown.isInstance(visible.get(0)));
+        return visible.get(0);
+    }
+
     @Test
     public void publishClassNoticesAndHomework() throws Exception {
         TestSupport.loginAs("13800000011", "123456", true);
@@ -115,6 +142,14 @@ public class TeacherHomeTest {
         RecyclerView homeworkList = (RecyclerView) container.getChildAt(1);
         assertEquals(7, Json.num(publish(pub, homeworkList, 0), "noticeTypeId", 0));
         assertEquals(7, Json.num(publish(pub, homeworkList, 102), "noticeTypeId", 0));
+    }
+
+    @Test
+    public void rotatedPublishKeepsOneFormPerTabAndHomeworkStaysHomework() throws Exception {
+        TestSupport.loginAs("13800000011", "123456", true);
+        Fragment homework = rotated(TestSupport.openHomeCell(0, PublishTActivity.class), 2,
+                R.id.publish_bottom_layout2, PublishNoticeFragment.class);
+        assertEquals(7, Json.num(publish(homework.getActivity(), (RecyclerView) homework.getView(), 102), "noticeTypeId", 0));
     }
 
     @Test
@@ -214,6 +249,12 @@ public class TeacherHomeTest {
         SwipeRefreshLayout refresh = (SwipeRefreshLayout) posts.findViewById(R.id.activity_refresh);
         TestSupport.waitFor(() -> !refresh.isRefreshing());
         assertEquals(1 + stored.size(), postList.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void rotatedPhotoKeepsOneSetOfTabs() throws Exception {
+        TestSupport.loginAs("13800000012", "123456", true);
+        rotated(TestSupport.openHomeCell(4, PhotoActivity.class), 3, R.id.photo_bottom_layout2, ActivityFragment.class);
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.lantebex.education.teacher.ui.activity;
 
 import android.app.Activity;
+import android.app.Fragment;
 import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
@@ -88,6 +89,15 @@ public class BaseActivity extends Activity {
     }
 
     protected void initView() {
+    }
+
+    /**
+     * The tab fragment added under the tag index. When the activity is recreated (after a rotation,
+     * say), the fragment manager has already restored it and that one is answered; else the new one.
+     */
+    protected Fragment restored(int index, Fragment fragment) {
+        Fragment old = getFragmentManager().findFragmentByTag(String.valueOf(index));
+        return old != null ? old : fragment;
     }
 
     protected void initData() {

@@ -329,8 +329,8 @@ public class BabyReleaseActivity extends BaseActivity
             FileOutputStream fOut = new FileOutputStream(file);
             if (photo.compress(Bitmap.CompressFormat.JPEG, 60, fOut)) {
                 fOut.flush();
-                fOut.close();
             }
+            fOut.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -344,8 +344,9 @@ public class BabyReleaseActivity extends BaseActivity
         String lostPlace = etLostPlace.getText().toString().trim();
         String phone = etCall.getText().toString().trim();
         String remark = etRemark.getText().toString().trim();
-        // Features, lost date and place are required. Phone and remark are optional.
-        if (TextUtils.isEmpty(features) || TextUtils.isEmpty(lostDate) || TextUtils.isEmpty(lostPlace)) JUtils.Toast("请完善信息");
+        // The student (set by a search), features, lost date and place are required. Phone and
+        // remark are optional.
+        if (studentId == 0 || TextUtils.isEmpty(features) || TextUtils.isEmpty(lostDate) || TextUtils.isEmpty(lostPlace)) JUtils.Toast("请完善信息");
         else if (imagePaths.size()==0) JUtils.Toast("请上传宝贝图片");
         else {
             Map<String, RequestBody> params = new HashMap<>();

@@ -41,15 +41,17 @@ public class BabyWherePActivity extends BaseActivity
     public void initView() {
         setTitle(R.string.tab_baby_where);
         setTitleColor(getResources().getColor(R.color.where));
-        BabyWhereFragment babyWhereFragment = new BabyWhereFragment();
-        BabyFindFragment babyFindFragment = new BabyFindFragment();
+        BabyWhereFragment babyWhereFragment = (BabyWhereFragment) restored(0, new BabyWhereFragment());
+        BabyFindFragment babyFindFragment = (BabyFindFragment) restored(1, new BabyFindFragment());
         fragmentArr = new Fragment[]{babyWhereFragment, babyFindFragment};
         // Both fragments are added up front with only the first shown, so switching tabs only
-        // hides and shows.
-        getFragmentManager().beginTransaction()
-                .add(R.id.fragment_container, babyWhereFragment)
-                .add(R.id.fragment_container, babyFindFragment)
-                .hide(babyFindFragment)
+        // hides and shows. After a recreation the restored ones are already added.
+        FragmentTransaction ft = getFragmentManager().beginTransaction();
+        if (!babyWhereFragment.isAdded()) {
+            ft.add(R.id.fragment_container, babyWhereFragment, "0")
+                    .add(R.id.fragment_container, babyFindFragment, "1");
+        }
+        ft.hide(babyFindFragment)
                 .show(babyWhereFragment)
                 .commit();
     }

@@ -40,20 +40,24 @@ public class ClassDetailActivity extends BaseActivity{
     public void initView() {
         setTitle(R.string.tab_class_manager_student);
         setTitleColor(getResources().getColor(R.color.myclass));
-        ClassStudentFragment classStudentFragment = new ClassStudentFragment();
+        ClassStudentFragment classStudentFragment = (ClassStudentFragment) restored(0, new ClassStudentFragment());
         classStudentFragment.setClassId(classId);
-        ClassNoticeFragment classNoticeFragment = new ClassNoticeFragment();
+        ClassNoticeFragment classNoticeFragment = (ClassNoticeFragment) restored(1, new ClassNoticeFragment());
         classNoticeFragment.setClassId(classId);
-        ClassGalleryFragment classGalleryFragment = new ClassGalleryFragment();
+        ClassGalleryFragment classGalleryFragment = (ClassGalleryFragment) restored(2, new ClassGalleryFragment());
         classGalleryFragment.setClassId(classId);
         fragmentArr = new Fragment[]{classStudentFragment,classNoticeFragment
                 ,classGalleryFragment};
         // All three fragments are added in one transaction, with only the student tab shown.
         // Switching tabs then only hides and shows, so each fragment keeps its state, and the
-        // isAdded check in newFragment finds them already added.
-        getFragmentManager().beginTransaction().add(R.id.fragment_container,classStudentFragment)
-                .add(R.id.fragment_container,classNoticeFragment).add(R.id.fragment_container,classGalleryFragment)
-                .hide(classNoticeFragment).hide(classGalleryFragment).show(classStudentFragment)
+        // isAdded check in newFragment finds them already added. After a recreation the restored
+        // ones are added already.
+        FragmentTransaction ft = getFragmentManager().beginTransaction();
+        if(!classStudentFragment.isAdded()){
+            ft.add(R.id.fragment_container,classStudentFragment,"0")
+                    .add(R.id.fragment_container,classNoticeFragment,"1").add(R.id.fragment_container,classGalleryFragment,"2");
+        }
+        ft.hide(classNoticeFragment).hide(classGalleryFragment).show(classStudentFragment)
                 .commit();
     }
 

@@ -132,19 +132,19 @@ public class PostActivity extends BaseActivity implements SwipeRefreshLayout.OnR
     public void onRefresh() {
         //置为0，重新查询刷新
         iDisplayStart = 0;
-        if (!isLoading) {
-            //查询活动列表
-            getActivities();
-        }
+        // Sent even while a later page is loading: that page's answer is then dropped.
+        //查询活动列表
+        getActivities();
     }
 
     //获取活动列表
     private void getActivities() {
-        // Blocks overlapping requests from scrolling and refreshing; both callbacks reset it.
+        // Blocks overlapping requests from scrolling; both callbacks reset it.
         isLoading = true;
+        final int start = iDisplayStart;
         Call<ActivityResponse> call = ApiImpl
                 .getActivityApi()
-                .getActivities(schoolId, activityId, iDisplayStart, 20);
+                .getActivities(schoolId, activityId, start, 20);
         call.enqueue(new Callback<ActivityResponse>() {
             @Override
             public void onResponse(Call<ActivityResponse> call, Response<ActivityResponse> response) {
@@ -157,7 +157,8 @@ public class PostActivity extends BaseActivity implements SwipeRefreshLayout.OnR
                     Intent intent = new Intent(PostActivity.this, RoleActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(intent);
-                } else if (code.equals("00")) {
+                } else if (code.equals("00") && start == iDisplayStart) {
+                    // A page asked for before a refresh no longer follows the list and is dropped.
                     List<Activity> returnActivity = galleryResponse.getData();
                     // Offset 0 means a first page: it replaces the list, and only this page is
                     // written to the cache.
@@ -176,7 +177,9 @@ public class PostActivity extends BaseActivity implements SwipeRefreshLayout.OnR
 
             @Override
             public void onFailure(Call<ActivityResponse> call, Throwable t) {
+                swipeRefreshLayout.setRefreshing(false);
                 isLoading = false;
+                JUtils.Toast("查询失败，请尝试重新获取");
             }
         });
     }
@@ -250,7 +253,7 @@ public class PostActivity extends BaseActivity implements SwipeRefreshLayout.OnR
 
             @Override
             public void onFailure(Call<DataResponse> call, Throwable t) {
-
+                JUtils.Toast("发送失败");
             }
         });
     }

@@ -156,7 +156,8 @@ public class WriteDiaryActivity extends BaseActivity {
                     startActivity(intent);
                 } else if (code.equals("00")) {
                     List<Note> notes = noticeRespons.getData();
-                    EventBus.getDefault().post(new DiaryEvent(typeId, notes.get(0)));
+                    // Saved either way; the list shows the note the answer carries, if any.
+                    if (!notes.isEmpty()) EventBus.getDefault().post(new DiaryEvent(typeId, notes.get(0)));
                     WriteDiaryActivity.this.finish();
                 }
                 isRelease = false;

@@ -52,17 +52,19 @@ public class PhotoActivity extends BaseActivity {
     public void initView() {
         setTitle("上传相册");
         setTitleColor(getResources().getColor(R.color.photo));
-        UploadFragment uploadFragment = new UploadFragment();
-        ActivityFragment activityFragment = new ActivityFragment();
-        CameraFragment cameraFragment = new CameraFragment();
+        UploadFragment uploadFragment = (UploadFragment) restored(0, new UploadFragment());
+        ActivityFragment activityFragment = (ActivityFragment) restored(1, new ActivityFragment());
+        CameraFragment cameraFragment = (CameraFragment) restored(2, new CameraFragment());
         fragmentArr = new Fragment[]{uploadFragment, activityFragment, cameraFragment};
         // All three are added up front and two are hidden, so later switches only hide and show,
-        // and each fragment keeps its state.
-        getFragmentManager().beginTransaction()
-                .add(R.id.fragment_container, uploadFragment)
-                .add(R.id.fragment_container, cameraFragment)
-                .add(R.id.fragment_container, activityFragment)
-                .hide(cameraFragment)
+        // and each fragment keeps its state. After a recreation the restored ones are already added.
+        FragmentTransaction ft = getFragmentManager().beginTransaction();
+        if (!uploadFragment.isAdded()) {
+            ft.add(R.id.fragment_container, uploadFragment, "0")
+                    .add(R.id.fragment_container, cameraFragment, "2")
+                    .add(R.id.fragment_container, activityFragment, "1");
+        }
+        ft.hide(cameraFragment)
                 .hide(activityFragment)
                 .show(uploadFragment)
                 .commit();

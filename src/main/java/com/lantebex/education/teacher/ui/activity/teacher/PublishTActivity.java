@@ -80,21 +80,24 @@ public class PublishTActivity extends BaseActivity {
         setTitle(R.string.tab_publish_classnotice);
         setTitleColor(getResources().getColor(R.color.publish));
 
-        PublishNoticeFragment publishClassFragment = new PublishNoticeFragment();
+        PublishNoticeFragment publishClassFragment = (PublishNoticeFragment) restored(0, new PublishNoticeFragment());
         publishClassFragment.setNoticeTypeId(1);
 
-        PublishNoticeFragment publishHomeFragment = new PublishNoticeFragment();
+        PublishNoticeFragment publishHomeFragment = (PublishNoticeFragment) restored(1, new PublishNoticeFragment());
         publishHomeFragment.setNoticeTypeId(7);
 
         fragmentArr = new Fragment[]{
                 publishClassFragment, publishHomeFragment
         };
 
-        // Both are added at the start with one hidden, so switching keeps each form's state.
-        getFragmentManager().beginTransaction()
-                .add(R.id.fragment_container, publishClassFragment)
-                .add(R.id.fragment_container, publishHomeFragment)
-                .hide(publishHomeFragment)
+        // Both are added at the start with one hidden, so switching keeps each form's state. After
+        // a recreation the restored ones are already added.
+        FragmentTransaction ft = getFragmentManager().beginTransaction();
+        if (!publishClassFragment.isAdded()) {
+            ft.add(R.id.fragment_container, publishClassFragment, "0")
+                    .add(R.id.fragment_container, publishHomeFragment, "1");
+        }
+        ft.hide(publishHomeFragment)
                 .show(publishClassFragment)
                 .commit();
     }

@@ -53,22 +53,24 @@ public class StudentDetailActivity extends BaseActivity {
     public void initView() {
         setTitle(student.getStudentName());
         setTitleColor(getResources().getColor(R.color.myclass));
-        AttendanceFragment attendanceFragemt = new AttendanceFragment();
+        AttendanceFragment attendanceFragemt = (AttendanceFragment) restored(0, new AttendanceFragment());
         attendanceFragemt.setStudentId(student.getStudentId());
-        HealthFragemt healthFragemt = new HealthFragemt();
+        HealthFragemt healthFragemt = (HealthFragemt) restored(1, new HealthFragemt());
         healthFragemt.setStudentId(student.getStudentId());
-        BabyParentFragment babyParentFragment = new BabyParentFragment();
+        BabyParentFragment babyParentFragment = (BabyParentFragment) restored(2, new BabyParentFragment());
         babyParentFragment.setStudentId(student);
         fragmentArr = new Fragment[]{
                 attendanceFragemt,healthFragemt,babyParentFragment
         };
         // All three are added at once and two are hidden, so switching only toggles visibility and
-        // keeps each tab's state.
-        getFragmentManager().beginTransaction()
-                .add(R.id.fragment_container, attendanceFragemt)
-                .add(R.id.fragment_container, healthFragemt)
-                .add(R.id.fragment_container, babyParentFragment)
-                .hide(healthFragemt)
+        // keeps each tab's state. After a recreation the restored ones are already added.
+        FragmentTransaction ft = getFragmentManager().beginTransaction();
+        if (!attendanceFragemt.isAdded()) {
+            ft.add(R.id.fragment_container, attendanceFragemt, "0")
+                    .add(R.id.fragment_container, healthFragemt, "1")
+                    .add(R.id.fragment_container, babyParentFragment, "2");
+        }
+        ft.hide(healthFragemt)
                 .hide(babyParentFragment)
                 .show(attendanceFragemt)
                 .commit();
