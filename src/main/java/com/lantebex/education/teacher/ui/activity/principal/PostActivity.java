@@ -130,9 +130,9 @@ public class PostActivity extends BaseActivity implements SwipeRefreshLayout.OnR
 
     @Override
     public void onRefresh() {
-        //置为0，重新查询刷新
-        iDisplayStart = 0;
         if (!isLoading) {
+            //置为0，重新查询刷新
+            iDisplayStart = 0;
             //查询活动列表
             getActivities();
         }
@@ -176,7 +176,9 @@ public class PostActivity extends BaseActivity implements SwipeRefreshLayout.OnR
 
             @Override
             public void onFailure(Call<ActivityResponse> call, Throwable t) {
+                swipeRefreshLayout.setRefreshing(false);
                 isLoading = false;
+                JUtils.Toast("查询失败，请尝试重新获取");
             }
         });
     }
@@ -250,7 +252,7 @@ public class PostActivity extends BaseActivity implements SwipeRefreshLayout.OnR
 
             @Override
             public void onFailure(Call<DataResponse> call, Throwable t) {
-
+                JUtils.Toast("发送失败");
             }
         });
     }
