@@ -77,16 +77,16 @@ class ClassRoutes {
             return null;
         });
 
-        // One movement value a half hour from startTime to endTime inclusive (-1 where the band sent none).
+        // One movement value a half hour from startTime up to endTime (-1 where the band sent none): 48 a day.
         s.on("GET", "student/activities/{studentId}", r -> {
             int id = r.pathInt("studentId");
             long start = Long.parseLong(r.require("startTime")), end = Long.parseLong(r.require("endTime"));
             if (end < start || end - start > 62 * 24 * 2 * HALF_HOUR) throw ApiError.fail("时间范围错误");
             List<JsonObject> out = new ArrayList<JsonObject>();
-            for (long t = start; t <= end; t += HALF_HOUR) out.add(Json.obj("calValue", -1));
+            for (long t = start; t < end; t += HALF_HOUR) out.add(Json.obj("calValue", -1));
             for (JsonObject m : st.where("moves", "studentId", id)) {
                 long t = time(Json.str(m, "time"));
-                if (t >= start && t <= end && (t - start) % HALF_HOUR == 0)
+                if (t >= start && t < end && (t - start) % HALF_HOUR == 0)
                     out.get((int) ((t - start) / HALF_HOUR)).addProperty("calValue", Json.num(m, "calValue", -1));
             }
             return out;

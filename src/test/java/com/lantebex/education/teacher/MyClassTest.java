@@ -22,9 +22,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowBluetoothAdapter;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -110,7 +113,7 @@ public class MyClassTest {
         BarChart sleep = (BarChart) d.findViewById(R.id.sleep_chart);
         TestSupport.waitFor(() -> move.getData() != null);
         List<Entry> day = move.getData().getDataSetByIndex(0).getYVals();
-        assertEquals(49, day.size());
+        assertEquals(48, day.size());                          // the day's 48 half-hour records
         assertEquals(400f, day.get(4).getVal(), 0);
         assertEquals(250f, day.get(20).getVal(), 0);
         assertEquals(0f, day.get(30).getVal(), 0);
@@ -130,6 +133,62 @@ public class MyClassTest {
         assertEquals(90f, move.getData().getDataSetByIndex(0).getYVals().get(20).getVal(), 0);
     }
 
+    /** How often the app has asked for a student's movement. */
+    static int moveLoads() {
+        return Collections.frequency(new ArrayList<>(TestSupport.server().calls()), "GET student/activities/1101");
+    }
+
+    /** Idles the main looper for half a second, so that answers on their way are handled. */
+    static void settle() throws Exception {
+        for (int i = 0; i < 50; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+    }
+
+    @Test
+    public void healthDrawsAnAnswerOnlyWhileItsRangeIsShown() throws Exception {
+        MyClassActivity a = openMyClass("13800000011");
+        TestSupport.click(studentRow((RecyclerView) a.findViewById(R.id.recyclerview), 1, "林小明").findViewById(R.id.item_student_layout));
+        ActivityController<StudentDetailActivity> c = Robolectric.buildActivity(StudentDetailActivity.class, shadowOf(a).getNextStartedActivity()).setup();
+        StudentDetailActivity d = c.get();
+        TestSupport.click(d.findViewById(R.id.teacher_manager_bottom_layout2));
+        final LineChart move = (LineChart) d.findViewById(R.id.move_chart);
+        TestSupport.waitFor(() -> move.getData() != null);
+
+        // Week, month and week again before any answer: the week is drawn once, with its labels.
+        final int loads = moveLoads();
+        d.findViewById(R.id.chart_move_week).performClick();
+        d.findViewById(R.id.chart_move_month).performClick();
+        d.findViewById(R.id.chart_move_week).performClick();
+        TestSupport.waitFor(() -> moveLoads() == loads + 3);
+        settle();
+        assertEquals(7, move.getData().getXValCount());
+        assertEquals(7, move.getData().getDataSetByIndex(0).getYVals().size());
+        assertEquals(1150f, move.getData().getDataSetByIndex(0).getYVals().get(6).getVal(), 0);
+
+        // The month is asked for again, and the user leaves before it answers.
+        d.findViewById(R.id.chart_move_month).performClick();
+        c.pause().stop().destroy();
+        TestSupport.waitFor(() -> moveLoads() == loads + 4);
+        settle();
+        assertEquals(7, move.getData().getDataSetByIndex(0).getYVals().size());
+    }
+
+    @Test
+    public void healthDayThatFailedLoadsWhenChosenAgain() throws Exception {
+        TestSupport.server().failNext("GET student/activities/1101");
+        StudentDetailActivity d = openStudent("13800000011", 1, "林小明");
+        TestSupport.waitForToast("获取数据失败，请尝试重新进入该界面");
+        TestSupport.click(d.findViewById(R.id.teacher_manager_bottom_layout2));
+        final LineChart move = (LineChart) d.findViewById(R.id.move_chart);
+        TestSupport.click(d.findViewById(R.id.chart_move_week));
+        TestSupport.waitFor(() -> move.getData() != null && move.getData().getDataSetByIndex(0).getYVals().size() == 7);
+        TestSupport.click(d.findViewById(R.id.chart_move_day));
+        TestSupport.waitFor(() -> move.getData().getDataSetByIndex(0).getYVals().size() == 48);
+        assertEquals(400f, move.getData().getDataSetByIndex(0).getYVals().get(4).getVal(), 0);
+    }
+
     @Test
     public void parentsOfAStudentWithADialButton() throws Exception {
         StudentDetailActivity d = openStudent("13800000011", 1, "林小明");
@@ -144,6 +203,26 @@ public class MyClassTest {
         Intent dial = shadowOf(d).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:13700005001", dial.getDataString());
+    }
+
+    static BabyParentFragment parentsOf(StudentDetailActivity d) {
+        for (Fragment f : d.getFragmentManager().getFragments()) if (f instanceof BabyParentFragment) return (BabyParentFragment) f;
+        return null;
+    }
+
+    @Test
+    public void parentsThatFailedToLoadAreNoOtherChildsAndLoadOnRefresh() throws Exception {
+        final RecyclerView lin = (RecyclerView) parentsOf(openStudent("13800000011", 1, "林小明")).getView().findViewById(R.id.recyclerview);
+        TestSupport.waitFor(() -> "13700005002".equals(text(row(lin, 1), R.id.item_baby_parent_phone)));
+
+        TestSupport.server().failNext("GET student/parents/1102");
+        BabyParentFragment zhou = parentsOf(openStudent("13800000011", 2, "周小红"));
+        final RecyclerView list = (RecyclerView) zhou.getView().findViewById(R.id.recyclerview);
+        TestSupport.waitFor(() -> TestSupport.server().calls().contains("GET student/parents/1102"));
+        settle();
+        assertEquals(0, list.getAdapter().getItemCount());
+        zhou.onRefresh();
+        TestSupport.waitFor(() -> "13700005003".equals(text(row(list, 0), R.id.item_baby_parent_phone)));
     }
 
     @Test

@@ -201,6 +201,21 @@ public class OwnTabTest {
     }
 
     @Test
+    public void switchAccountWhoseDeviceResetFailsStillOpensTheRoleScreen() throws Exception {
+        MainActivity main = ownTab("13800000011", true);
+        TestSupport.server().failNext("PUT user/restDevice");
+        TestSupport.click(main.findViewById(R.id.own_checkout_account));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(RoleActivity.class.getName(), TestSupport.nextStarted(main).getComponent().getClassName());
+        TestSupport.waitFor(() -> TestSupport.server().calls().contains("PUT user/restDevice"));
+        for (int i = 0; i < 50; i++) {                                 // the failed reset's answer arrives
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
     public void nextAccountAfterASwitchHasItsOwnPictureAndIMAccount() throws Exception {
         MainActivity main = ownTab("13800000012", true);
         assertEquals("t12", App.mIMKit.getLoginService().getLoginUserId());

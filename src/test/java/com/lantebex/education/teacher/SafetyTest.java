@@ -117,6 +117,22 @@ public class SafetyTest {
     }
 
     @Test
+    public void failedSearchOrLookupCanBeTriedAgain() throws Exception {
+        final BabyWherePActivity where = openWhere();
+        ((EditText) where.findViewById(R.id.where_name)).setText("林小明");
+        View search = where.findViewById(R.id.where_search);
+        TestSupport.server().failNext("GET student/listall");
+        TestSupport.click(search);
+        TestSupport.waitForToast("查询失败，请尝试重新获取");
+        ShadowToast.reset();
+        TestSupport.server().failNext("GET student/lostPosition/1101");
+        TestSupport.click(search);
+        TestSupport.waitForToast("查询失败，请尝试重新获取");
+        TestSupport.click(search);
+        TestSupport.waitFor(() -> map(where).getMapScreenMarkers().size() == 1);
+    }
+
+    @Test
     public void ownPositionShowsOnTheMap() throws Exception {
         LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);

@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.jude.utils.JUtils;
 import com.lantebex.education.teacher.ui.activity.CoinActivity;
@@ -26,8 +27,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowBitmapFactory;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.List;
 import java.util.UUID;
 
@@ -36,6 +42,7 @@ import server.Json;
 import static com.lantebex.education.teacher.TestSupport.picked;
 import static com.lantebex.education.teacher.TestSupport.picture;
 import static com.lantebex.education.teacher.TestSupport.text;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -231,6 +238,50 @@ public class TeacherHomeTest {
         assertTrue(photo.findViewById(R.id.photo_bottom_txt1).isSelected());
         assertEquals(2, grid.getChildCount());
         assertTrue(grid.isShown());
+    }
+
+    @Test
+    public void cameraPhotoLeavesNinePickedPicturesAsTheyAre() throws Exception {
+        TestSupport.loginAs("13800000011", "123456", true);
+        PhotoActivity photo = TestSupport.openHomeCell(4, PhotoActivity.class);
+        ViewGroup grid = (ViewGroup) photo.findViewById(R.id.publish_gallery_pics);
+        String[] nine = new String[9];
+        for (int i = 0; i < 9; i++) nine[i] = picture(8, 6);
+        TestSupport.click(grid.getChildAt(0));
+        shadowOf(photo).receiveResult(shadowOf(photo).getNextStartedActivityForResult().intent, Activity.RESULT_OK, picked(nine));
+        TestSupport.click(photo.findViewById(R.id.photo_bottom_layout3));
+        TestSupport.click(photo.findViewById(R.id.camera_take));
+        assertEquals(9, grid.getChildCount());
+        TestSupport.click(photo.findViewById(R.id.upload_nine_add));
+        assertEquals(Arrays.asList(nine), shadowOf(photo).getNextStartedActivityForResult().intent.getStringArrayListExtra("default_list"));
+    }
+
+    @Test
+    public void albumThatFailedIsSentAgainWithAPictureTheDecoderCannotRead() throws Exception {
+        TestSupport.loginAs("13800000011", "123456", true);
+        PhotoActivity photo = TestSupport.openHomeCell(4, PhotoActivity.class);
+        String albumTitle = "秋游" + UUID.randomUUID();
+        ((EditText) photo.findViewById(R.id.publish_gallery_title)).setText(albumTitle);
+        ((EditText) photo.findViewById(R.id.publish_gallery_content)).setText("去果园摘苹果");
+        // A damaged picture (its bytes lost to zeros): the decoder can't read it, so it is sent as it is.
+        File damaged = new File(photo.getCacheDir(), "pick_damaged.jpg");
+        Files.write(damaged.toPath(), new byte[64]);
+        ShadowBitmapFactory.setAllowInvalidImageData(false);          // as on a device: such a file decodes to null
+        ViewGroup grid = (ViewGroup) photo.findViewById(R.id.publish_gallery_pics);
+        TestSupport.click(grid.getChildAt(0));
+        shadowOf(photo).receiveResult(shadowOf(photo).getNextStartedActivityForResult().intent, Activity.RESULT_OK, picked(damaged.getPath()));
+
+        TestSupport.server().failNext("POST photos");
+        View upload = photo.findViewById(R.id.publish_gallery_upload);
+        TestSupport.click(upload);
+        TestSupport.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(photo.isFinishing());
+        TestSupport.click(upload);
+        JsonObject album = stored("galleries", "albumTitle", albumTitle);
+        JsonArray pics = album.getAsJsonArray("picPaths");
+        assertEquals(1, pics.size());
+        assertArrayEquals(Files.readAllBytes(damaged.toPath()), TestSupport.server().file(Json.str(pics.get(0).getAsJsonObject(), "picUrl")));
+        TestSupport.waitFor(photo::isFinishing);
     }
 
     @Test

@@ -378,6 +378,10 @@ public class HealthFragemt extends Fragment {
         call.enqueue(new Callback<MoveHourResponse>() {
             @Override
             public void onResponse(Call<MoveHourResponse> call, Response<MoveHourResponse> response) {
+                // Dropped once the view is gone, another range is shown or an earlier answer filled
+                // the list. An empty list is fetched again when its range is chosen.
+                if (moveChart == null || showType.getCheckedRadioButtonId() != R.id.chart_move_day
+                        || entryDayM.size() > 0) return;
                 MoveHourResponse moveResponse = response.body();
                 // Code "01" opens RoleActivity instead of drawing.
                 if (moveResponse.getCode().equals("01")) {
@@ -396,11 +400,11 @@ public class HealthFragemt extends Fragment {
     }
 
     /**
-     * Reads indices 0..48, so data needs at least 49 items.
+     * Reads indices 0..47, the day's 48 half-hour records.
      */
     private void initDayEntry(List<MoveHour> data) {
         ArrayList<BarEntry> dayEntry = new ArrayList<>();
-        for (int i = 0; i <= X_DAY; i++) {
+        for (int i = 0; i < X_DAY; i++) {
             int calValue = data.get(i).getCalValue();
             // Grows the axis with headroom. For example, 250 raises the maximum to 350.
             if (calValue > MAX_MOVE_DAY) MAX_MOVE_DAY = calValue + 100;
@@ -441,6 +445,8 @@ public class HealthFragemt extends Fragment {
         call.enqueue(new Callback<MoveHourResponse>() {
             @Override
             public void onResponse(Call<MoveHourResponse> call, Response<MoveHourResponse> response) {
+                if (moveChart == null || showType.getCheckedRadioButtonId() != R.id.chart_move_week
+                        || entryWeekM.size() > 0) return;
                 MoveHourResponse responseHour = response.body();
                 if (responseHour.getCode().equals("01")) {
                     RoleActivity.startIntent(getActivity());
@@ -465,6 +471,8 @@ public class HealthFragemt extends Fragment {
         call.enqueue(new Callback<MoveHourResponse>() {
             @Override
             public void onResponse(Call<MoveHourResponse> call, Response<MoveHourResponse> response) {
+                if (moveChart == null || showType.getCheckedRadioButtonId() != R.id.chart_move_month
+                        || entryMonthM.size() > 0) return;
                 MoveHourResponse responseHour = response.body();
                 if (responseHour.getCode().equals("01")) {
                     RoleActivity.startIntent(getActivity());

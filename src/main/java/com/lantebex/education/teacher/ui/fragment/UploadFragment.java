@@ -147,7 +147,7 @@ public class UploadFragment extends Fragment {
     public void addCameraPhoto(String path) {
         // The add button is hidden only while fewer than 9 images exist, so the last entry is the
         // placeholder and gets replaced by the photo.
-        if (!ivNineAdd.isShown()) {
+        if (ivNineAdd.getVisibility() != View.VISIBLE) {
             imagePaths.remove(imagePaths.size() - 1);
             imagePaths.add(path);
             if (imagePaths.size() == 9) {
@@ -232,10 +232,12 @@ public class UploadFragment extends Fragment {
 
     /**
      * Re-encodes the image as JPEG at quality 70. The original extension is kept in the name. Temp
-     * files are indexed by position and overwritten on the next upload.
+     * files are indexed by position and overwritten on the next upload. A picture that can't be
+     * decoded, or whose temp file can't be written, is sent as it is.
      */
     private File compress(String filePath, int i) {
         Bitmap photo = BitmapFactory.decodeFile(filePath);
+        if (photo == null) return new File(filePath);
         String ext = filePath.substring(filePath.lastIndexOf("."));
         File file = new File(getActivity().getFilesDir() + "temp" + i + ext);
         try {
@@ -250,6 +252,7 @@ public class UploadFragment extends Fragment {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            return new File(filePath);
         }
         return file;
     }

@@ -98,7 +98,7 @@ public class BabyParentFragment extends Fragment implements SwipeRefreshLayout.O
         babyParents = new ArrayList<>();
         // The cached list is shown at once, so the screen is not empty while the request below is
         // in flight.
-        String noticeJson = ACache.get(getActivity()).getAsString("cache_json_baby_parent");
+        String noticeJson = ACache.get(getActivity()).getAsString("cache_json_baby_parent" + student.getStudentId());
         if(!TextUtils.isEmpty(noticeJson)){
             babyParents = gson.fromJson(noticeJson,new TypeToken<List<BabyParent>>(){}.getType());
         }
@@ -139,7 +139,7 @@ public class BabyParentFragment extends Fragment implements SwipeRefreshLayout.O
                     // The list is cleared and refilled in place because the adapter holds this
                     // reference. The cache is overwritten with the new list before the UI refresh.
                     babyParents.clear();
-                    ACache.get(getActivity()).put("cache_json_baby_parent",gson.toJson(returnParents));
+                    ACache.get(getActivity()).put("cache_json_baby_parent" + student.getStudentId(),gson.toJson(returnParents));
                     babyParents.addAll(returnParents);
                     adapter.notifyDataSetChanged();
                 }
