@@ -5,6 +5,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.lantebex.education.teacher.ui.activity.MainActivity;
+import com.lantebex.education.teacher.ui.fragment.DynamicFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,5 +41,11 @@ public class MainTest {
 
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals(main.getString(R.string.main_back_exit), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void rotatedMainKeepsOneSetOfTabs() throws Exception {
+        TestSupport.loginAs("13800000011", "123456", true);
+        TeacherHomeTest.rotated(Robolectric.buildActivity(MainActivity.class).setup().get(), 4, R.id.bottom_layout2, DynamicFragment.class);
     }
 }

@@ -19,6 +19,7 @@ import com.jude.utils.JUtils;
 import com.lantebex.education.teacher.ui.activity.RoleActivity;
 import com.lantebex.education.teacher.ui.activity.teacher.MyClassActivity;
 import com.lantebex.education.teacher.ui.activity.teacher.StudentDetailActivity;
+import com.lantebex.education.teacher.ui.fragment.ClassStudentFragment;
 import com.lantebex.education.teacher.ui.fragment.principal.BabyParentFragment;
 
 import org.junit.Test;
@@ -293,6 +294,20 @@ public class MyClassTest {
         assertEquals(0, list.getAdapter().getItemCount());
         zhou.onRefresh();
         TestSupport.waitFor(() -> "13700005003".equals(text(row(list, 0), R.id.item_baby_parent_phone)));
+    }
+
+    @Test
+    public void rotatedMyClassKeepsOneStudentList() throws Exception {
+        TeacherHomeTest.rotated(openMyClass("13800000011"), 1, R.id.my_class_tab_students, ClassStudentFragment.class);
+    }
+
+    @Test
+    public void aStudentLeftBeforeItsAnswersArriveClosesQuietly() throws Exception {
+        MyClassActivity a = openMyClass("13800000011");
+        TestSupport.click(studentRow((RecyclerView) a.findViewById(R.id.recyclerview), 1, "林小明").findViewById(R.id.item_student_layout));
+        // Its tabs ask for the student's attendance, movement and parents as they start; the screen is closed at once.
+        Robolectric.buildActivity(StudentDetailActivity.class, shadowOf(a).getNextStartedActivity()).create().start().stop().destroy();
+        TestSupport.waitForQuietServer();
     }
 
     @Test

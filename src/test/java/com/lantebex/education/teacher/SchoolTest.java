@@ -23,6 +23,7 @@ import com.lantebex.education.teacher.ui.activity.principal.WriteDiaryActivity;
 import com.lantebex.education.teacher.ui.fragment.ClassGalleryFragment;
 import com.lantebex.education.teacher.ui.fragment.principal.ClassNoticeFragment;
 import com.lantebex.education.teacher.ui.fragment.principal.NoteFragment;
+import com.lantebex.education.teacher.ui.fragment.principal.StatisticsFragment;
 import com.lantebex.education.teacher.ui.fragment.principal.TeacherNoticeFragment;
 import com.squareup.picasso.Picasso;
 
@@ -119,6 +120,17 @@ public class SchoolTest {
         JsonObject note = TestSupport.server().store().find("notes", "notesContext", withPic);
         assertTrue(TestSupport.server().file(note.get("picUrl").getAsString()).length > 0);
         assertEquals(202, note.get("userId").getAsInt());
+    }
+
+    @Test
+    public void rotatedWorkAssistantClassesAndTeacherKeepOneSetOfTabs() throws Exception {
+        TeacherHomeTest.rotated(openCell(1, WorkPlanActivity.class), 2, R.id.workp_bottom_layout2, NoteFragment.class);
+        TeacherHomeTest.rotated(openCell(2, SchoolClassesActivity.class), 1, R.id.fragment_container, StatisticsFragment.class);
+        SchoolTeachersActivity a = openCell(3, SchoolTeachersActivity.class);
+        RecyclerView teachers = (RecyclerView) a.findViewById(R.id.recyclerview);
+        waitText(teachers, 0, R.id.item_teacher_name, "王芳");
+        TestSupport.click(row(teachers, 0).findViewById(R.id.item_teacher_layout));
+        TeacherHomeTest.rotated(follow(a, TeacherDetailActivity.class), 3, R.id.teacher_manager_bottom_layout2, TeacherNoticeFragment.class);
     }
 
     @Test

@@ -15,6 +15,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.jude.utils.JUtils;
 import com.lantebex.education.teacher.ui.activity.CoinActivity;
+import com.lantebex.education.teacher.ui.fragment.teacher.CoinMyFragment;
 import com.lantebex.education.teacher.ui.activity.MainActivity;
 import com.lantebex.education.teacher.ui.activity.principal.PostActivity;
 import com.lantebex.education.teacher.ui.activity.principal.PublishNoticeActivity;
@@ -32,7 +33,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -111,10 +111,7 @@ public class TeacherHomeTest {
     @SuppressWarnings("unchecked")
     static <T extends Activity> Fragment rotated(T opened, int tabs, int tab, Class<? extends Fragment> shown) throws Exception {
         ActivityController<T> screen = Robolectric.buildActivity((Class<T>) opened.getClass(), opened.getIntent()).setup();
-        for (int calls = -1; calls != TestSupport.server().calls().size(); ShadowLooper.idleMainLooper()) {
-            calls = TestSupport.server().calls().size();
-            Thread.sleep(300);
-        }
+        TestSupport.waitForQuietServer();
         T a = screen.recreate().get();
         assertEquals(tabs, a.getFragmentManager().getFragments().size());
         TestSupport.click(a.findViewById(tab));
@@ -270,6 +267,12 @@ public class TeacherHomeTest {
         SwipeRefreshLayout refresh = (SwipeRefreshLayout) posts.findViewById(R.id.activity_refresh);
         TestSupport.waitFor(() -> !refresh.isRefreshing());
         assertEquals(1 + stored.size(), postList.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void rotatedCoinKeepsOneSetOfTabs() throws Exception {
+        TestSupport.loginAs("13800000011", "123456", true);
+        rotated(TestSupport.openHomeCell(5, CoinActivity.class), 2, R.id.coin_bottom_layout2, CoinMyFragment.class);
     }
 
     @Test

@@ -59,6 +59,14 @@ public class TestSupport {
         }
     }
 
+    /** Idles until the app has sent no new server call for 300 ms, so that every answer it waits for has been handled. */
+    public static void waitForQuietServer() throws Exception {
+        for (int calls = -1; calls != server().calls().size(); ShadowLooper.idleMainLooper()) {
+            calls = server().calls().size();
+            Thread.sleep(300);
+        }
+    }
+
     /** Logs in through LoginActivity as the role screen would start it; answers the screen it opened. */
     public static Intent loginAs(String phone, String password, boolean teacher) throws Exception {
         server();

@@ -33,14 +33,18 @@ public class CoinActivity extends BaseActivity {
         setTitle("积分商城");
         setTitleColor(getResources().getColor(R.color.coin));
 
-        CoinMallFragment coinMallFragment = new CoinMallFragment();
-        CoinMyFragment coinMyFragment = new CoinMyFragment();
+        CoinMallFragment coinMallFragment = (CoinMallFragment) restored(0, new CoinMallFragment());
+        CoinMyFragment coinMyFragment = (CoinMyFragment) restored(1, new CoinMyFragment());
         fragmentArr = new Fragment[]{coinMallFragment, coinMyFragment};
         // Both fragments are added once, with the second hidden, so switching tabs only toggles
-        // visibility and each fragment keeps its state.
-        getFragmentManager().beginTransaction().add(R.id.fragment_container, coinMallFragment)
-                .add(R.id.fragment_container, coinMyFragment)
-                .hide(coinMyFragment)
+        // visibility and each fragment keeps its state. After a recreation the restored ones are
+        // already added.
+        FragmentTransaction ft = getFragmentManager().beginTransaction();
+        if (!coinMallFragment.isAdded()) {
+            ft.add(R.id.fragment_container, coinMallFragment, "0")
+                    .add(R.id.fragment_container, coinMyFragment, "1");
+        }
+        ft.hide(coinMyFragment)
                 .show(coinMallFragment).commit();
     }
 

@@ -85,18 +85,21 @@ public class MainActivity extends BaseActivity {
         tvTitle.setText(R.string.tab_home);
         findViewById(R.id.bar_back).setVisibility(View.GONE);
 
-        HomeFragment homeFragment = new HomeFragment();
-        DynamicFragment dynamicFragment = new DynamicFragment();
-        RecommendFragment recommendFragment = new RecommendFragment();
-        OwnFragment ownFragment = new OwnFragment();
+        HomeFragment homeFragment = (HomeFragment) restored(0, new HomeFragment());
+        DynamicFragment dynamicFragment = (DynamicFragment) restored(1, new DynamicFragment());
+        RecommendFragment recommendFragment = (RecommendFragment) restored(2, new RecommendFragment());
+        OwnFragment ownFragment = (OwnFragment) restored(3, new OwnFragment());
         fragmentArr = new Fragment[]{homeFragment, dynamicFragment, recommendFragment, ownFragment};
 
-        getFragmentManager().beginTransaction()
-                .add(R.id.fragment_container, homeFragment)
-                .add(R.id.fragment_container, dynamicFragment)
-                .add(R.id.fragment_container, recommendFragment)
-                .add(R.id.fragment_container, ownFragment)
-                .hide(dynamicFragment)
+        // After a recreation the restored ones are already added.
+        FragmentTransaction ft = getFragmentManager().beginTransaction();
+        if (!homeFragment.isAdded()) {
+            ft.add(R.id.fragment_container, homeFragment, "0")
+                    .add(R.id.fragment_container, dynamicFragment, "1")
+                    .add(R.id.fragment_container, recommendFragment, "2")
+                    .add(R.id.fragment_container, ownFragment, "3");
+        }
+        ft.hide(dynamicFragment)
                 .hide(recommendFragment)
                 .hide(ownFragment)
                 .show(homeFragment)

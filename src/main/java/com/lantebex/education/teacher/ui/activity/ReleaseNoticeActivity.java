@@ -162,12 +162,13 @@ public class ReleaseNoticeActivity extends BaseActivity {
     /**
      * Re-encodes the image at path as JPEG at quality 70 into a file named by index i, replacing
      * any earlier file of that name. The path must contain a dot. Its suffix is kept as the
-     * extension even though the bytes are JPEG.
+     * extension even though the bytes are JPEG. A picture that can't be decoded is sent as it is.
      */
     private File compress(String path, int i) {
         Bitmap bitmap = BitmapFactory.decodeFile(path);
+        if (bitmap == null) return new File(path);
         String end = path.substring(path.lastIndexOf("."));
-        File file = new File(getFilesDir() + "temp" + i + end);
+        File file = new File(getFilesDir(), "temp" + i + end);
         try {
             if (file.exists()) {
                 file.delete();

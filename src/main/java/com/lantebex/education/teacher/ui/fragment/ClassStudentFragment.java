@@ -68,6 +68,8 @@ public class ClassStudentFragment extends Fragment {
         call.enqueue(new Callback<StudentResponse>() {
             @Override
             public void onResponse(Call<StudentResponse> call, Response<StudentResponse> response) {
+                // Dropped once the screen is left before the answer.
+                if (getActivity() == null) return;
                 StudentResponse studentResponse = response.body();
                 String code = studentResponse.getCode();
                 if (code.equals("01")) {

@@ -119,6 +119,8 @@ public class DynamicFragment extends Fragment implements SwipeRefreshLayout.OnRe
         call.enqueue(new Callback<DynamicResponse>() {
             @Override
             public void onResponse(Call<DynamicResponse> call, Response<DynamicResponse> response) {
+                // Dropped once the screen is left before the answer.
+                if (getActivity() == null) return;
                 swipeRefreshLayout.setRefreshing(false);
 
                 DynamicResponse dynamicResponse = response.body();

@@ -112,6 +112,8 @@ public class RecommendFragment extends Fragment implements SwipeRefreshLayout.On
         call.enqueue(new Callback<RecommendResponse>() {
             @Override
             public void onResponse(Call<RecommendResponse> call, Response<RecommendResponse> response) {
+                // Dropped once the screen is left before the answer.
+                if (getActivity() == null) return;
                 swipeRefreshLayout.setRefreshing(false);
 
                 RecommendResponse recommendResponse = response.body();

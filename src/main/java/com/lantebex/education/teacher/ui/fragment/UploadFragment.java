@@ -239,7 +239,7 @@ public class UploadFragment extends Fragment {
         Bitmap photo = BitmapFactory.decodeFile(filePath);
         if (photo == null) return new File(filePath);
         String ext = filePath.substring(filePath.lastIndexOf("."));
-        File file = new File(getActivity().getFilesDir() + "temp" + i + ext);
+        File file = new File(getActivity().getFilesDir(), "temp" + i + ext);
         try {
             if (file.exists()) {
                 file.delete();

@@ -313,15 +313,17 @@ public class BabyReleaseActivity extends BaseActivity
 
     /**
      * Re-encodes the picked image as JPEG at quality 60. Every call writes to the same file under
-     * the files directory, replacing the previous one.
+     * the files directory, replacing the previous one. A picture that can't be decoded is sent as
+     * it is.
      */
     private File compress(String filePath) {
         //read the file from storage, and output a compress file to a private address
         Bitmap photo = BitmapFactory.decodeFile(filePath);
+        if (photo == null) return new File(filePath);
         // The source path must contain a dot. Its extension is reused in the file name even though
         // the content is JPEG.
         String prefix = filePath.substring(filePath.lastIndexOf("."));
-        File file = new File(this.getFilesDir() + "findbaby" + prefix);
+        File file = new File(this.getFilesDir(), "findbaby" + prefix);
         try {
             //if file exists, it will cover it
             if (file.exists()) file.delete();

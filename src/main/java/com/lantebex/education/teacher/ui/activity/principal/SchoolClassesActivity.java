@@ -21,6 +21,8 @@ public class SchoolClassesActivity extends BaseActivity {
     protected void initView() {
         setTitle(R.string.home_students);
         setTitleColor(getResources().getColor(R.color.myclass));
-        getFragmentManager().beginTransaction().add(R.id.fragment_container, new StatisticsFragment()).commit();
+        // After a recreation the restored one is already added.
+        if (getFragmentManager().findFragmentById(R.id.fragment_container) == null)
+            getFragmentManager().beginTransaction().add(R.id.fragment_container, new StatisticsFragment()).commit();
     }
 }

@@ -55,21 +55,24 @@ public class TeacherDetailActivity extends BaseActivity {
         setTitle(R.string.tab_teacher_manager_own);
         setTitleColor(getResources().getColor(R.color.myclass));
 
-        TeacherDetailFragment teacherDetailFragment = new TeacherDetailFragment();
+        TeacherDetailFragment teacherDetailFragment = (TeacherDetailFragment) restored(0, new TeacherDetailFragment());
         teacherDetailFragment.setUserId(userId);
-        TeacherNoticeFragment teacherNoticeFragment = new TeacherNoticeFragment();
+        TeacherNoticeFragment teacherNoticeFragment = (TeacherNoticeFragment) restored(1, new TeacherNoticeFragment());
         teacherNoticeFragment.setUserId(userId);
-        NoteFragment noteFragment = new NoteFragment();
+        NoteFragment noteFragment = (NoteFragment) restored(2, new NoteFragment());
         noteFragment.setTypeId(2, userId);
 
         fragmentArr = new Fragment[]{teacherDetailFragment, teacherNoticeFragment,
                 noteFragment};
 
-        getFragmentManager().beginTransaction()
-                .add(R.id.fragment_container, teacherDetailFragment)
-                .add(R.id.fragment_container, teacherNoticeFragment)
-                .add(R.id.fragment_container, noteFragment)
-                .hide(teacherNoticeFragment)
+        // After a recreation the restored ones are already added.
+        FragmentTransaction ft = getFragmentManager().beginTransaction();
+        if (!teacherDetailFragment.isAdded()) {
+            ft.add(R.id.fragment_container, teacherDetailFragment, "0")
+                    .add(R.id.fragment_container, teacherNoticeFragment, "1")
+                    .add(R.id.fragment_container, noteFragment, "2");
+        }
+        ft.hide(teacherNoticeFragment)
                 .hide(noteFragment)
                 .show(teacherDetailFragment)
                 .commit();

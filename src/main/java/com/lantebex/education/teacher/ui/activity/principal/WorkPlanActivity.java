@@ -49,16 +49,19 @@ public class WorkPlanActivity extends BaseActivity {
         setTitle(R.string.tab_workp_data);
         setTitleColor(getResources().getColor(R.color.notice));
 
-        StatisticsFragment statisticsFragment = new StatisticsFragment();
-        NoteFragment noteFragment = new NoteFragment();
+        StatisticsFragment statisticsFragment = (StatisticsFragment) restored(0, new StatisticsFragment());
+        NoteFragment noteFragment = (NoteFragment) restored(1, new NoteFragment());
         noteFragment.setTypeId(1, -1);
 
         fragmentArr = new Fragment[]{statisticsFragment, noteFragment};
 
-        getFragmentManager().beginTransaction()
-                .add(R.id.fragment_container, statisticsFragment)
-                .add(R.id.fragment_container, noteFragment)
-                .hide(noteFragment)
+        // After a recreation the restored ones are already added.
+        FragmentTransaction ft = getFragmentManager().beginTransaction();
+        if (!statisticsFragment.isAdded()) {
+            ft.add(R.id.fragment_container, statisticsFragment, "0")
+                    .add(R.id.fragment_container, noteFragment, "1");
+        }
+        ft.hide(noteFragment)
                 .show(statisticsFragment)
                 .commit();
 

@@ -85,9 +85,11 @@ public class MyClassActivity extends BaseActivity implements View.OnClickListene
     protected void initData() {
         classId = JUtils.getSharedPreference().getInt(XLConstants.SELECT_SCHOOL_CLASS_ID, 0);
         bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
-        classStudentFragment = new ClassStudentFragment();
+        classStudentFragment = (ClassStudentFragment) restored(0, new ClassStudentFragment());
         classStudentFragment.setClassId(classId);
-        getFragmentManager().beginTransaction().add(R.id.fragment_container, classStudentFragment).commit();
+        // After a recreation the restored one is already added.
+        if (!classStudentFragment.isAdded())
+            getFragmentManager().beginTransaction().add(R.id.fragment_container, classStudentFragment, "0").commit();
 
         gson = new Gson();
         parents = new ArrayList<>();

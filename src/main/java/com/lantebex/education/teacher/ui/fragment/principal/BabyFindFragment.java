@@ -121,6 +121,8 @@ public class BabyFindFragment extends Fragment implements SwipeRefreshLayout.OnR
         call.enqueue(new Callback<LostStudentResponse>() {
             @Override
             public void onResponse(Call<LostStudentResponse> call, Response<LostStudentResponse> response) {
+                // Dropped once the screen is left before the answer.
+                if (getActivity() == null) return;
                 refreshLayout.setRefreshing(false);
                 String code = response.body().getCode();
                 if (code.equals("01")) {

@@ -122,6 +122,8 @@ public class BabyParentFragment extends Fragment implements SwipeRefreshLayout.O
         call.enqueue(new Callback<BabyParentResponse>() {
             @Override
             public void onResponse(Call<BabyParentResponse> call, Response<BabyParentResponse> response) {
+                // Dropped once the screen is left before the answer.
+                if (getActivity() == null) return;
                 // The spinner is stopped for every response code, not only on success.
                 refreshLayout.setRefreshing(false);
 

@@ -63,6 +63,8 @@ public class StatisticsFragment extends Fragment {
         call.enqueue(new Callback<ClasszResponse>() {
             @Override
             public void onResponse(Call<ClasszResponse> call, Response<ClasszResponse> response) {
+                // Dropped once the screen is left before the answer.
+                if (getActivity() == null) return;
                 ClasszResponse classzResponse = response.body();
                 String code = classzResponse.getCode();
                 if (code.equals("01")) {

@@ -79,6 +79,8 @@ public class AttendanceFragment extends Fragment {
         call.enqueue(new Callback<AttendanceResponse>() {
             @Override
             public void onResponse(Call<AttendanceResponse> call, Response<AttendanceResponse> response) {
+                // Dropped once the screen is left before the answer.
+                if (getActivity() == null) return;
                 AttendanceResponse attendanceResponse = response.body();
                 String code = attendanceResponse.getCode();
                 if (code.equals("01")) {
