@@ -163,13 +163,18 @@ public class SafetyTest {
         assertNull(rowOf(where, "马欢欢"));
     }
 
-    @Test
-    public void publishANoticeThatHeadsTheList() throws Exception {
-        final BabyWherePActivity where = openFind();
+    /** Taps the find list's release header and follows the release screen it opens. */
+    static BabyReleaseActivity openRelease(BabyWherePActivity where) throws Exception {
         rows(where);
         TestSupport.click(((RecyclerView) where.findViewById(R.id.baby_find_list)).getChildAt(0)
                 .findViewById(R.id.write_diary_title));
-        final BabyReleaseActivity release = TestSupport.follow(where, BabyReleaseActivity.class);
+        return TestSupport.follow(where, BabyReleaseActivity.class);
+    }
+
+    @Test
+    public void publishANoticeThatHeadsTheList() throws Exception {
+        final BabyWherePActivity where = openFind();
+        final BabyReleaseActivity release = openRelease(where);
         View releaseButton = release.findViewById(R.id.bar_release);
 
         TestSupport.click(releaseButton);
@@ -201,10 +206,7 @@ public class SafetyTest {
     @Test
     public void aNoticeNeedsASearchedStudentAndFailedCallsAreTold() throws Exception {
         final BabyWherePActivity where = openFind();
-        rows(where);
-        TestSupport.click(((RecyclerView) where.findViewById(R.id.baby_find_list)).getChildAt(0)
-                .findViewById(R.id.write_diary_title));
-        final BabyReleaseActivity release = TestSupport.follow(where, BabyReleaseActivity.class);
+        final BabyReleaseActivity release = openRelease(where);
         View releaseButton = release.findViewById(R.id.bar_release);
         ((EditText) release.findViewById(R.id.baby_feature)).setText("穿绿色背带裤");
         ((EditText) release.findViewById(R.id.baby_lost_time)).setText("2026-5-3");
