@@ -18,8 +18,8 @@ public class LostAddressResponse {
         this.code = code;
     }
 
-    public void setData(List<LostAddress> msg) {
-        this.data = msg;
+    public void setData(List<LostAddress> data) {
+        this.data = data;
     }
 
     public String getCode() {
