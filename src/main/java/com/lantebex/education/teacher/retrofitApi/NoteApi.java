@@ -18,7 +18,7 @@ public interface NoteApi {
  notes?notesTypeId=nn&iDisplayStart=0&iDisplayLength=3
   */
     @GET("notes")
-    Call<NoteResponse> getNotes(@Query("notesTypeId") int noticeTypeId,
+    Call<NoteResponse> getNotes(@Query("notesTypeId") int notesTypeId,
                                 @Query("iDisplayStart") int iDisplayStart, @Query("iDisplayLength") int iDisplayLength);
 
     /*
@@ -26,7 +26,7 @@ public interface NoteApi {
  notes?notesTypeId=nn&tUserId=nn&iDisplayStart=0&iDisplayLength=3
   */
     @GET("notes")
-    Call<NoteResponse> getNotes(@Query("notesTypeId") int noticeTypeId, @Query("tUserId") int tUserId,
+    Call<NoteResponse> getNotes(@Query("notesTypeId") int notesTypeId, @Query("tUserId") int tUserId,
                                 @Query("iDisplayStart") int iDisplayStart, @Query("iDisplayLength") int iDisplayLength);
 
 
@@ -36,7 +36,7 @@ public interface NoteApi {
      */
     @Multipart
     @POST("notes")
-    Call<NoteResponsR> createNote(@Query("notesTypeId") int noticeTypeId,
+    Call<NoteResponsR> createNote(@Query("notesTypeId") int notesTypeId,
                                   @Part("notesContext") RequestBody notesContext);
 
 
@@ -46,7 +46,7 @@ public interface NoteApi {
      */
     @Multipart
     @POST("notes")
-    Call<NoteResponsR> createNote(@Query("notesTypeId") int noticeTypeId, @Part("tUserId") RequestBody tUserId,
+    Call<NoteResponsR> createNote(@Query("notesTypeId") int notesTypeId, @Part("tUserId") RequestBody tUserId,
                                   @Part("notesContext") RequestBody notesContext);
 
       /*
@@ -55,14 +55,14 @@ public interface NoteApi {
      */
     @Multipart
     @POST("notes")
-    Call<NoteResponsR> createPicNote(@Query("notesTypeId") int noticeTypeId,
+    Call<NoteResponsR> createPicNote(@Query("notesTypeId") int notesTypeId,
                                      @Part("notesContext") RequestBody notesContext,
                                      @Part("picPath\"; filename=\"image.png ") RequestBody picPath);
 
 
     @Multipart
     @POST("notes")
-    Call<NoteResponsR> createPicNote(@Query("notesTypeId") int noticeTypeId,
+    Call<NoteResponsR> createPicNote(@Query("notesTypeId") int notesTypeId,
                                      @Part("tUserId") RequestBody tUserId,@Part("notesContext") RequestBody notesContext,
                                      @Part("picPath\"; filename=\"image.png ") RequestBody picPath);
 }
