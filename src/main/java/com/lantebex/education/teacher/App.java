@@ -74,7 +74,7 @@ public class App extends LitePalApplication {
         AdviceBinder.bindAdvice(PointCutEnum.CHATTING_FRAGMENT_UI_POINTCUT, MyChattingPageUI.class);
         AdviceBinder.bindAdvice(PointCutEnum.CONVERSATION_FRAGMENT_UI_POINTCUT, MyConversationListUI.class);
 
-        YWAPI.init(this, "YOUR_OPENIM_APP_KEY");
+        YWAPI.init(this, XLConstants.APP_OPENIM_KEY);
         String userid = JUtils.getSharedPreference().getString(XLConstants.USER_YUN_ACCOUNT,"");
         String password = JUtils.getSharedPreference().getString(XLConstants.USER_YUN_PASSWORKD,"");
 
@@ -87,18 +87,18 @@ public class App extends LitePalApplication {
     }
 
     private void loginOpenIM(String userid, String password) {
-        mIMKit = (YWIMKit) YWAPI.getIMKitInstance(userid, "YOUR_OPENIM_APP_KEY");
+        mIMKit = YWAPI.getIMKitInstance(userid, XLConstants.APP_OPENIM_KEY);
         IYWLoginService loginService = mIMKit.getLoginService();
         YWLoginParam loginParam = YWLoginParam.createLoginParam(userid, password);
         // Login completes asynchronously; errors are only logged, with no retry.
         loginService.login(loginParam, new IWxCallback() {
             @Override
-            public void onSuccess(Object... arg0) {
+            public void onSuccess(Object... result) {
                 JUtils.Log("登录成功");
             }
 
             @Override
-            public void onProgress(int arg0) {
+            public void onProgress(int progress) {
                 JUtils.Log("onProgress");
             }
 
