@@ -75,8 +75,8 @@ public class XLConstants {
     public static final String NOTICE_ENABLE = "notifa_enable";
 
     /**
-     * This equals the prefix built by getLeanCloudAction, e.g. ACTION_NOTICE_TEACHER is
-     * ACTION_NOTICE + "TEACHER_NOTIFY"; change both together.
+     * The prefix getLeanCloudAction puts before each action, e.g. ACTION_NOTICE_TEACHER is
+     * ACTION_NOTICE + "TEACHER_NOTIFY".
      */
     public static final String ACTION_NOTICE = "om.lantebex.notification.";
 
@@ -100,7 +100,7 @@ public class XLConstants {
     }
 
     private static String getLeanCloudAction(final String string) {
-        return "o" + "m.lantebex.notification." + string;
+        return ACTION_NOTICE + string;
     }
 
     /**
