@@ -5,8 +5,10 @@ import android.content.Intent;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
+import com.lantebex.education.teacher.XLConstants;
 import com.lantebex.education.teacher.mode.Notice;
 import com.lantebex.education.teacher.retrofitApi.ApiImpl;
+import com.lantebex.education.teacher.retrofitApi.XLCode;
 import com.lantebex.education.teacher.retrofitApi.response.NoticeResponse;
 import com.lantebex.education.teacher.ui.activity.RoleActivity;
 
@@ -56,20 +58,20 @@ public class NoticeLoader {
 
     private void getNotices() {
         isLoading = true;
-        Call<NoticeResponse> call = ApiImpl.getNoticeApi().getNotice(noticeTypeId, iDisplayStart, 20);
+        Call<NoticeResponse> call = ApiImpl.getNoticeApi().getNotice(noticeTypeId, iDisplayStart, XLConstants.SHOW_SIZE);
         call.enqueue(new Callback<NoticeResponse>() {
             @Override
             public void onResponse(Call<NoticeResponse> call, Response<NoticeResponse> response) {
                 NoticeResponse noticeResponse = response.body();
                 String code = noticeResponse.getCode();
-                if (code.equals("01")) {
+                if (code.equals(XLCode.CODE_INVALID)) {
                     Intent intent = new Intent(activity, RoleActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     activity.startActivity(intent);
-                } else if (code.equals("00")) {
+                } else if (code.equals(XLCode.CODE_SUCCESS)) {
                     notices.addAll(noticeResponse.getData());
                     adapter.notifyDataSetChanged();
-                    iDisplayStart += 20;
+                    iDisplayStart += XLConstants.SHOW_SIZE;
                 }
                 isLoading = false;
             }
