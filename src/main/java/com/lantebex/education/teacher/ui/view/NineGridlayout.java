@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.lantebex.education.teacher.XLConstants;
 import com.lantebex.education.teacher.mode.Image;
 import com.lantebex.education.teacher.ui.activity.ImageBrowseActivity;
 import com.lantebex.education.teacher.ui.activity.ImageBrowseActivity2;
@@ -161,8 +162,8 @@ public class NineGridlayout extends ViewGroup {
         } else {
             intent = new Intent(context, ImageBrowseActivity.class);
         }
-        intent.putParcelableArrayListExtra("images", images);
-        intent.putExtra("index", index);
+        intent.putParcelableArrayListExtra(XLConstants.BROWSE_IMAGES, images);
+        intent.putExtra(XLConstants.BROWSE_INDEX, index);
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
