@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 
 import com.jude.utils.JUtils;
 import com.lantebex.education.teacher.R;
+import com.lantebex.education.teacher.XLConstants;
 import com.lantebex.education.teacher.adapter.principal.ActivityPublishAdapter;
 import com.lantebex.education.teacher.retrofitApi.ApiImpl;
 import com.lantebex.education.teacher.retrofitApi.response.ActivityResponse;
@@ -87,7 +88,7 @@ public class ActivityActivity extends BaseActivity implements SwipeRefreshLayout
 
     private void getActivities() {
         isLoading = true;
-        Call<ActivityResponse> call = ApiImpl.getActivityApi().getActivities(schoolId, iDisplayStart, 20);
+        Call<ActivityResponse> call = ApiImpl.getActivityApi().getActivities(schoolId, iDisplayStart, XLConstants.SHOW_SIZE);
         call.enqueue(new Callback<ActivityResponse>() {
             @Override
             public void onResponse(Call<ActivityResponse> call, Response<ActivityResponse> response) {
@@ -104,7 +105,7 @@ public class ActivityActivity extends BaseActivity implements SwipeRefreshLayout
                     }
                     activities.addAll(activityResponse.getData());
                     adapter.notifyDataSetChanged();
-                    iDisplayStart += 20;
+                    iDisplayStart += XLConstants.SHOW_SIZE;
                 }
                 isLoading = false;
             }

@@ -22,6 +22,7 @@ import butterknife.OnClick;
 
 import com.jude.utils.JUtils;
 import com.lantebex.education.teacher.R;
+import com.lantebex.education.teacher.XLConstants;
 import com.lantebex.education.teacher.event.BabyFindEvent;
 import com.lantebex.education.teacher.mode.LostStudent;
 import com.lantebex.education.teacher.mode.SearchStudent;
@@ -177,7 +178,7 @@ public class BabyReleaseActivity extends BaseActivity
         // 设置模式
         intent.putExtra("select_count_mode", 1);
         // With max_select_count 1, at most one path comes back in "select_result".
-        startActivityForResult(intent, 103);
+        startActivityForResult(intent, XLConstants.REQUEST_IMAGE_WITH_BABYFIND);
     }
 
     @OnClick(R.id.where_search)

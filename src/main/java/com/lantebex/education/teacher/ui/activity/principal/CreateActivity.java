@@ -15,6 +15,7 @@ import butterknife.OnClick;
 
 import com.jude.utils.JUtils;
 import com.lantebex.education.teacher.R;
+import com.lantebex.education.teacher.XLConstants;
 import com.lantebex.education.teacher.event.PostsEvent;
 import com.lantebex.education.teacher.mode.Image;
 import com.lantebex.education.teacher.retrofitApi.ApiImpl;
@@ -108,7 +109,7 @@ public class CreateActivity extends BaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (resultCode == Activity.RESULT_OK && requestCode == 104) {
+        if (resultCode == Activity.RESULT_OK && requestCode == XLConstants.REQUEST_IMAGE_WITH_ACTIVITY) {
 
             // The selector's list replaces imagePaths completely. initImages then appends the
             // placeholder again.
@@ -119,7 +120,7 @@ public class CreateActivity extends BaseActivity {
                 ivNineAdd.setVisibility(View.GONE);
             }
             initImages();
-        } else if (requestCode == 104) {
+        } else if (requestCode == XLConstants.REQUEST_IMAGE_WITH_ACTIVITY) {
             // 取消选择：放回添加图
             initImages();
         }
@@ -150,7 +151,7 @@ public class CreateActivity extends BaseActivity {
         intent.putExtra("max_select_count", maxPic);
         intent.putExtra("select_count_mode", 1);
         intent.putStringArrayListExtra("default_list", imagePaths);
-        startActivityForResult(intent, 104);
+        startActivityForResult(intent, XLConstants.REQUEST_IMAGE_WITH_ACTIVITY);
     }
 
     private Map<String, RequestBody> createDynamicParams(){

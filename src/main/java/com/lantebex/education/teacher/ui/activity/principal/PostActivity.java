@@ -18,6 +18,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.jude.utils.JUtils;
 import com.lantebex.education.teacher.R;
+import com.lantebex.education.teacher.XLConstants;
 import com.lantebex.education.teacher.adapter.principal.PostsAdapter;
 import com.lantebex.education.teacher.event.PostsEvent;
 import com.lantebex.education.teacher.mode.Activity;
@@ -144,7 +145,7 @@ public class PostActivity extends BaseActivity implements SwipeRefreshLayout.OnR
         isLoading = true;
         Call<ActivityResponse> call = ApiImpl
                 .getActivityApi()
-                .getActivities(schoolId, activityId, iDisplayStart, 20);
+                .getActivities(schoolId, activityId, iDisplayStart, XLConstants.SHOW_SIZE);
         call.enqueue(new Callback<ActivityResponse>() {
             @Override
             public void onResponse(Call<ActivityResponse> call, Response<ActivityResponse> response) {
@@ -168,7 +169,7 @@ public class PostActivity extends BaseActivity implements SwipeRefreshLayout.OnR
                     activities.addAll(returnActivity);
                     adapter.notifyDataSetChanged();
                     // The offset moves on only after a successful page, e.g. 0 → 20 → 40.
-                    iDisplayStart += 20;
+                    iDisplayStart += XLConstants.SHOW_SIZE;
                 }
                 // Also reached for codes other than "00" and "01", so loading can resume.
                 isLoading = false;

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 
 import com.lantebex.education.teacher.R;
+import com.lantebex.education.teacher.XLConstants;
 import com.lantebex.education.teacher.adapter.PublishNoticeAdapter;
 import com.lantebex.education.teacher.mode.Notice;
 import com.lantebex.education.teacher.ui.activity.BaseActivity;
@@ -45,7 +46,7 @@ public class PublishNoticeActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == Activity.RESULT_OK && requestCode == 100) {
+        if (resultCode == Activity.RESULT_OK && requestCode == XLConstants.REQUEST_IMAGE_WITH_NORMAL) {
             ArrayList<String> filesPathList = data.getStringArrayListExtra("select_result");
             if (filesPathList == null || filesPathList.size() == 0) {
                 adapter.setPic(null);

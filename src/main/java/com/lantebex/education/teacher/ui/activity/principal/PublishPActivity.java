@@ -10,6 +10,7 @@ import butterknife.OnClick;
 
 import com.jude.utils.JUtils;
 import com.lantebex.education.teacher.R;
+import com.lantebex.education.teacher.XLConstants;
 import com.lantebex.education.teacher.ui.activity.BaseActivity;
 
 /**
@@ -65,23 +66,23 @@ public class PublishPActivity extends BaseActivity {
         // typeId runs from 2 to 6 and is passed on as noticeTypeId.
         switch (view.getId()) {
             case R.id.publish_notice_teacher:
-                typeId = 2;
+                typeId = XLConstants.NOTICE_TEACHER;
                 title = teacherTitle;
                 break;
             case R.id.publish_notice_school:
-                typeId = 3;
+                typeId = XLConstants.NOTICE_SCHOOL;
                 title = schoolTitle;
                 break;
             case R.id.publish_notice_food:
-                typeId = 4;
+                typeId = XLConstants.NOTICE_FOOD;
                 title = R.string.publish_notice_food;
                 break;
             case R.id.publish_notice_work_plan:
-                typeId = 5;
+                typeId = XLConstants.NOTICE_WORKPLAN;
                 title = R.string.publish_notice_workplan;
                 break;
             case R.id.publish_notice_urgent:
-                typeId = 6;
+                typeId = XLConstants.NOTICE_URGENT;
                 title = R.string.publish_notice_urgent;
                 break;
         }

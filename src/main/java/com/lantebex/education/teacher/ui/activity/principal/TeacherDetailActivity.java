@@ -11,6 +11,7 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.lantebex.education.teacher.R;
+import com.lantebex.education.teacher.XLConstants;
 import com.lantebex.education.teacher.ui.activity.BaseActivity;
 import com.lantebex.education.teacher.ui.fragment.principal.NoteFragment;
 import com.lantebex.education.teacher.ui.fragment.principal.TeacherDetailFragment;
@@ -60,7 +61,7 @@ public class TeacherDetailActivity extends BaseActivity {
         TeacherNoticeFragment teacherNoticeFragment = (TeacherNoticeFragment) restored(1, new TeacherNoticeFragment());
         teacherNoticeFragment.setUserId(userId);
         NoteFragment noteFragment = (NoteFragment) restored(2, new NoteFragment());
-        noteFragment.setTypeId(2, userId);
+        noteFragment.setTypeId(XLConstants.NOTE_REMARK, userId);
 
         fragmentArr = new Fragment[]{teacherDetailFragment, teacherNoticeFragment,
                 noteFragment};

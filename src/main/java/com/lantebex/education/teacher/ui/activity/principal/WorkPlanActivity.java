@@ -11,6 +11,7 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.lantebex.education.teacher.R;
+import com.lantebex.education.teacher.XLConstants;
 import com.lantebex.education.teacher.ui.activity.BaseActivity;
 import com.lantebex.education.teacher.ui.fragment.principal.NoteFragment;
 import com.lantebex.education.teacher.ui.fragment.principal.StatisticsFragment;
@@ -51,7 +52,7 @@ public class WorkPlanActivity extends BaseActivity {
 
         StatisticsFragment statisticsFragment = (StatisticsFragment) restored(0, new StatisticsFragment());
         NoteFragment noteFragment = (NoteFragment) restored(1, new NoteFragment());
-        noteFragment.setTypeId(1, -1);
+        noteFragment.setTypeId(XLConstants.NOTE_PRINCIPAL, -1);
 
         fragmentArr = new Fragment[]{statisticsFragment, noteFragment};
 

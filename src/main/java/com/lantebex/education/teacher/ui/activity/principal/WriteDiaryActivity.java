@@ -13,6 +13,7 @@ import butterknife.OnClick;
 
 import com.jude.utils.JUtils;
 import com.lantebex.education.teacher.R;
+import com.lantebex.education.teacher.XLConstants;
 import com.lantebex.education.teacher.event.DiaryEvent;
 import com.lantebex.education.teacher.mode.Note;
 import com.lantebex.education.teacher.retrofitApi.ApiImpl;
@@ -68,7 +69,7 @@ public class WriteDiaryActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == RESULT_OK && requestCode == 106) {
+        if (resultCode == RESULT_OK && requestCode == XLConstants.REQUEST_IMAGE_WITH_DIARY) {
             List<String> paths = data.getStringArrayListExtra("select_result");
             if (paths == null || paths.size() == 0) {
                 imageBody = null;
@@ -85,9 +86,9 @@ public class WriteDiaryActivity extends BaseActivity {
     @Override
     protected void initView() {
 
-        typeId = getIntent().getIntExtra("from_tag", 1);
+        typeId = getIntent().getIntExtra("from_tag", XLConstants.NOTE_PRINCIPAL);
         userId = getIntent().getIntExtra("user_id", -1);
-        if (typeId == 1) {
+        if (typeId == XLConstants.NOTE_PRINCIPAL) {
             setTitle("日记");
             setTitleColor(getResources().getColor(R.color.notice));
         } else {
@@ -132,17 +133,17 @@ public class WriteDiaryActivity extends BaseActivity {
      */
     private void releaseDiary() {
         Call<NoteResponsR> call;
-        if (typeId == 1) {
+        if (typeId == XLConstants.NOTE_PRINCIPAL) {
             if (imageBody == null) {
-                call = ApiImpl.getNoteApi().createNote(1, contentBody);
+                call = ApiImpl.getNoteApi().createNote(XLConstants.NOTE_PRINCIPAL, contentBody);
             } else {
-                call = ApiImpl.getNoteApi().createPicNote(1, contentBody, imageBody);
+                call = ApiImpl.getNoteApi().createPicNote(XLConstants.NOTE_PRINCIPAL, contentBody, imageBody);
             }
         } else {
             if (imageBody == null) {
-                call = ApiImpl.getNoteApi().createNote(2, userIdBody, contentBody);
+                call = ApiImpl.getNoteApi().createNote(XLConstants.NOTE_REMARK, userIdBody, contentBody);
             } else {
-                call = ApiImpl.getNoteApi().createPicNote(2, userIdBody, contentBody, imageBody);
+                call = ApiImpl.getNoteApi().createPicNote(XLConstants.NOTE_REMARK, userIdBody, contentBody, imageBody);
             }
         }
         call.enqueue(new Callback<NoteResponsR>() {
@@ -177,6 +178,6 @@ public class WriteDiaryActivity extends BaseActivity {
         intent.putExtra("show_camera", false);
         intent.putExtra("max_select_count", 1);
         intent.putExtra("select_count_mode", 1);
-        startActivityForResult(intent, 106);
+        startActivityForResult(intent, XLConstants.REQUEST_IMAGE_WITH_DIARY);
     }
 }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 
 import com.lantebex.education.teacher.R;
+import com.lantebex.education.teacher.XLConstants;
 import com.lantebex.education.teacher.ui.activity.BaseActivity;
 import com.lantebex.education.teacher.ui.fragment.teacher.PublishNoticeFragment;
 
@@ -55,7 +56,7 @@ public class PublishTActivity extends BaseActivity {
             {
                 // Request code 101 belongs to the class-notice fragment at index 0, and 102 to the
                 // homework fragment at index 1.
-                case 101:
+                case XLConstants.REQUEST_IMAGE_WITH_CLASS:
                     //班级通知
                     if (filesPathList == null||filesPathList.size()==0) {
                         ((PublishNoticeFragment)fragmentArr[0]).setPic(null);
@@ -63,7 +64,7 @@ public class PublishTActivity extends BaseActivity {
                         ((PublishNoticeFragment)fragmentArr[0]).setPic(filesPathList.get(0));
                     }
                     break;
-                case 102:
+                case XLConstants.REQUEST_IMAGE_WITH_HOMEWORK:
                     //作业通知
                     if (filesPathList == null||filesPathList.size()==0) {
                         ((PublishNoticeFragment)fragmentArr[1]).setPic(null);
@@ -81,10 +82,10 @@ public class PublishTActivity extends BaseActivity {
         setTitleColor(getResources().getColor(R.color.publish));
 
         PublishNoticeFragment publishClassFragment = (PublishNoticeFragment) restored(0, new PublishNoticeFragment());
-        publishClassFragment.setNoticeTypeId(1);
+        publishClassFragment.setNoticeTypeId(XLConstants.NOTICE_CLASS);
 
         PublishNoticeFragment publishHomeFragment = (PublishNoticeFragment) restored(1, new PublishNoticeFragment());
-        publishHomeFragment.setNoticeTypeId(7);
+        publishHomeFragment.setNoticeTypeId(XLConstants.NOTICE_HOMEWORK);
 
         fragmentArr = new Fragment[]{
                 publishClassFragment, publishHomeFragment
