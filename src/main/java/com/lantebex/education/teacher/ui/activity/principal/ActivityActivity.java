@@ -11,6 +11,7 @@ import com.lantebex.education.teacher.R;
 import com.lantebex.education.teacher.XLConstants;
 import com.lantebex.education.teacher.adapter.principal.ActivityPublishAdapter;
 import com.lantebex.education.teacher.retrofitApi.ApiImpl;
+import com.lantebex.education.teacher.retrofitApi.XLCode;
 import com.lantebex.education.teacher.retrofitApi.response.ActivityResponse;
 import com.lantebex.education.teacher.ui.activity.BaseActivity;
 import com.lantebex.education.teacher.ui.activity.RoleActivity;
@@ -95,11 +96,11 @@ public class ActivityActivity extends BaseActivity implements SwipeRefreshLayout
                 swipeRefreshLayout.setRefreshing(false);
                 ActivityResponse activityResponse = response.body();
                 String code = activityResponse.getCode();
-                if (code.equals("01")) {
+                if (code.equals(XLCode.CODE_INVALID)) {
                     Intent intent = new Intent(ActivityActivity.this, RoleActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(intent);
-                } else if (code.equals("00")) {
+                } else if (code.equals(XLCode.CODE_SUCCESS)) {
                     if (iDisplayStart == 0) {
                         activities.clear();
                     }

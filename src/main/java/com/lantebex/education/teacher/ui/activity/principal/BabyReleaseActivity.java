@@ -27,6 +27,7 @@ import com.lantebex.education.teacher.event.BabyFindEvent;
 import com.lantebex.education.teacher.mode.LostStudent;
 import com.lantebex.education.teacher.mode.SearchStudent;
 import com.lantebex.education.teacher.retrofitApi.ApiImpl;
+import com.lantebex.education.teacher.retrofitApi.XLCode;
 import com.lantebex.education.teacher.retrofitApi.response.BaseResponse;
 import com.lantebex.education.teacher.retrofitApi.response.LostResponse;
 import com.lantebex.education.teacher.retrofitApi.response.SearchStudentResponse;
@@ -200,8 +201,8 @@ public class BabyReleaseActivity extends BaseActivity
                     String code = response.body().getCode();
                     // "01" opens RoleActivity and "00" carries results. Other codes only clear the
                     // flag.
-                    if (code.equals("01")) RoleActivity.startIntent(BabyReleaseActivity.this);
-                    else if (code.equals("00")) {
+                    if (code.equals(XLCode.CODE_INVALID)) RoleActivity.startIntent(BabyReleaseActivity.this);
+                    else if (code.equals(XLCode.CODE_SUCCESS)) {
                         final List<SearchStudent> students = response.body().getData();
                         int size = students.size();
                         if (size==0) JUtils.Toast("该学生不存在");
@@ -376,8 +377,8 @@ public class BabyReleaseActivity extends BaseActivity
                 public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
                     JUtils.Toast(response.body().getMsg());
                     String code = response.body().getCode();
-                    if (code.equals("01")) RoleActivity.startIntent(BabyReleaseActivity.this);
-                    else if (code.equals("00")) {
+                    if (code.equals(XLCode.CODE_INVALID)) RoleActivity.startIntent(BabyReleaseActivity.this);
+                    else if (code.equals(XLCode.CODE_SUCCESS)) {
                         // Success posts BabyFindEvent so subscribers can refresh before this
                         // screen closes.
                         EventBus.getDefault().post(new BabyFindEvent());
@@ -406,8 +407,8 @@ public class BabyReleaseActivity extends BaseActivity
                 public void onResponse(Call<LostResponse> call, Response<LostResponse> response) {
                     JUtils.Toast(response.body().getMsg());
                     String code = response.body().getCode();
-                    if (code.equals("01")) RoleActivity.startIntent(BabyReleaseActivity.this);
-                    else if (code.equals("00")) {
+                    if (code.equals(XLCode.CODE_INVALID)) RoleActivity.startIntent(BabyReleaseActivity.this);
+                    else if (code.equals(XLCode.CODE_SUCCESS)) {
                         // Success posts BabyFindEvent before finishing.
                         EventBus.getDefault().post(new BabyFindEvent());
                         finish();

@@ -19,6 +19,7 @@ import com.lantebex.education.teacher.XLConstants;
 import com.lantebex.education.teacher.event.PostsEvent;
 import com.lantebex.education.teacher.mode.Image;
 import com.lantebex.education.teacher.retrofitApi.ApiImpl;
+import com.lantebex.education.teacher.retrofitApi.XLCode;
 import com.lantebex.education.teacher.retrofitApi.response.ActivityResponseR;
 import com.lantebex.education.teacher.ui.activity.BaseActivity;
 import com.lantebex.education.teacher.ui.activity.RoleActivity;
@@ -220,11 +221,11 @@ public class CreateActivity extends BaseActivity {
                 // Code "01" returns to RoleActivity, clearing the activities above it. "00" is
                 // success: a new activity posts the raw data, and a post wraps it in PostsEvent,
                 // so each listener receives its own event type.
-                if (code.equals("01")){
+                if (code.equals(XLCode.CODE_INVALID)){
                     Intent intent = new Intent(CreateActivity.this, RoleActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(intent);
-                }else if (code.equals("00")){
+                }else if (code.equals(XLCode.CODE_SUCCESS)){
                     JUtils.Toast(response.body().getMsg());
                     if (activityId == -1){
                         EventBus.getDefault().post(activityResponseR.getData());

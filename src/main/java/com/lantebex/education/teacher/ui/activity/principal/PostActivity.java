@@ -24,6 +24,7 @@ import com.lantebex.education.teacher.event.PostsEvent;
 import com.lantebex.education.teacher.mode.Activity;
 import com.lantebex.education.teacher.mode.Comment;
 import com.lantebex.education.teacher.retrofitApi.ApiImpl;
+import com.lantebex.education.teacher.retrofitApi.XLCode;
 import com.lantebex.education.teacher.retrofitApi.response.ActivityResponse;
 import com.lantebex.education.teacher.retrofitApi.response.DataResponse;
 import com.lantebex.education.teacher.ui.activity.BaseActivity;
@@ -154,11 +155,11 @@ public class PostActivity extends BaseActivity implements SwipeRefreshLayout.OnR
                 String code = galleryResponse.getCode();
                 // Code "01" sends the user to RoleActivity, with CLEAR_TOP removing screens above
                 // it if it is already on the stack.
-                if (code.equals("01")) {
+                if (code.equals(XLCode.CODE_INVALID)) {
                     Intent intent = new Intent(PostActivity.this, RoleActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(intent);
-                } else if (code.equals("00")) {
+                } else if (code.equals(XLCode.CODE_SUCCESS)) {
                     List<Activity> returnActivity = galleryResponse.getData();
                     // Offset 0 means a first page: it replaces the list, and only this page is
                     // written to the cache.
@@ -241,11 +242,11 @@ public class PostActivity extends BaseActivity implements SwipeRefreshLayout.OnR
             public void onResponse(Call<DataResponse> call, Response<DataResponse> response) {
                 DataResponse dataResponse = response.body();
                 String code = dataResponse.getCode();
-                if (code.equals("01")) {
+                if (code.equals(XLCode.CODE_INVALID)) {
                     Intent intent = new Intent(PostActivity.this, RoleActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(intent);
-                } else if (code.equals("00")) {
+                } else if (code.equals(XLCode.CODE_SUCCESS)) {
                     // The adapter changes only on "00"; a network failure leaves it as it was.
                     adapter.updateComment(content, comment, position);
                 }

@@ -13,6 +13,7 @@ import com.lantebex.education.teacher.XLConstants;
 import com.lantebex.education.teacher.adapter.principal.TeacherManagerAdapter;
 import com.lantebex.education.teacher.mode.Teacher;
 import com.lantebex.education.teacher.retrofitApi.ApiImpl;
+import com.lantebex.education.teacher.retrofitApi.XLCode;
 import com.lantebex.education.teacher.retrofitApi.response.TeachersResponse;
 import com.lantebex.education.teacher.ui.activity.BaseActivity;
 import com.lantebex.education.teacher.ui.activity.RoleActivity;
@@ -68,9 +69,9 @@ public class SchoolTeachersActivity extends BaseActivity {
             public void onResponse(Call<TeachersResponse> call, Response<TeachersResponse> response) {
                 TeachersResponse teachersResponse = response.body();
                 String code = teachersResponse.getCode();
-                if (code.equals("01")) {
+                if (code.equals(XLCode.CODE_INVALID)) {
                     RoleActivity.startIntent(SchoolTeachersActivity.this);
-                } else if (code.equals("00")) {
+                } else if (code.equals(XLCode.CODE_SUCCESS)) {
                     teachers.clear();
                     aCache.put(XLConstants.CACHE_JSON_TEACHERS, gson.toJson(teachersResponse.getData()));
                     teachers.addAll(teachersResponse.getData());

@@ -17,6 +17,7 @@ import com.lantebex.education.teacher.XLConstants;
 import com.lantebex.education.teacher.event.DiaryEvent;
 import com.lantebex.education.teacher.mode.Note;
 import com.lantebex.education.teacher.retrofitApi.ApiImpl;
+import com.lantebex.education.teacher.retrofitApi.XLCode;
 import com.lantebex.education.teacher.retrofitApi.response.NoteResponsR;
 import com.lantebex.education.teacher.ui.activity.BaseActivity;
 import com.lantebex.education.teacher.ui.activity.RoleActivity;
@@ -151,11 +152,11 @@ public class WriteDiaryActivity extends BaseActivity {
             public void onResponse(Call<NoteResponsR> call, Response<NoteResponsR> response) {
                 NoteResponsR noticeRespons = response.body();
                 String code = noticeRespons.getCode();
-                if (code.equals("01")) {
+                if (code.equals(XLCode.CODE_INVALID)) {
                     Intent intent = new Intent(WriteDiaryActivity.this, RoleActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(intent);
-                } else if (code.equals("00")) {
+                } else if (code.equals(XLCode.CODE_SUCCESS)) {
                     List<Note> notes = noticeRespons.getData();
                     // Saved either way; the list shows the note the answer carries, if any.
                     if (!notes.isEmpty()) EventBus.getDefault().post(new DiaryEvent(typeId, notes.get(0)));

@@ -19,6 +19,7 @@ import com.lantebex.education.teacher.XLConstants;
 import com.lantebex.education.teacher.adapter.ContactsAdapter;
 import com.lantebex.education.teacher.mode.Parent;
 import com.lantebex.education.teacher.retrofitApi.ApiImpl;
+import com.lantebex.education.teacher.retrofitApi.XLCode;
 import com.lantebex.education.teacher.retrofitApi.response.MoveUpResponse;
 import com.lantebex.education.teacher.retrofitApi.response.ParentsResponse;
 import com.lantebex.education.teacher.ui.activity.BaseActivity;
@@ -120,9 +121,9 @@ public class MyClassActivity extends BaseActivity implements View.OnClickListene
             public void onResponse(Call<ParentsResponse> call, Response<ParentsResponse> response) {
                 ParentsResponse parentsResponse = response.body();
                 String code = parentsResponse.getCode();
-                if (code.equals("01")) {
+                if (code.equals(XLCode.CODE_INVALID)) {
                     RoleActivity.startIntent(MyClassActivity.this);
-                } else if (code.equals("00")) {
+                } else if (code.equals(XLCode.CODE_SUCCESS)) {
                     parents.clear();
                     aCache.put(XLConstants.CACHE_JSON_PARENTS, gson.toJson(parentsResponse.getData()));
                     parents.addAll(parentsResponse.getData());
@@ -183,9 +184,9 @@ public class MyClassActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void onResponse(Call<MoveUpResponse> call, Response<MoveUpResponse> response) {
                 String code = response.body().getCode();
-                if (code.equals("01")) {
+                if (code.equals(XLCode.CODE_INVALID)) {
                     RoleActivity.startIntent(MyClassActivity.this);
-                } else if (code.equals("00")) {
+                } else if (code.equals(XLCode.CODE_SUCCESS)) {
                     classStudentFragment.getStudents();
                 }
             }
