@@ -309,8 +309,7 @@ public class BabyReleaseActivity extends BaseActivity
 
     private RequestBody toImageBody(String path) {
         File file = compress(path);
-        RequestBody fileBody = RequestBody.create(MediaType.parse("image/*"), file);
-        return fileBody;
+        return RequestBody.create(MediaType.parse("image/*"), file);
     }
 
     /**

@@ -119,14 +119,12 @@ public class WriteDiaryActivity extends BaseActivity {
 
     //文本
     public static RequestBody toRequestBody(String value) {
-        RequestBody body = RequestBody.create(MediaType.parse("text/plain"), value);
-        return body;
+        return RequestBody.create(MediaType.parse("text/plain"), value);
     }
 
     //图片
     private void toRequestBody(File value) {
-        RequestBody body = RequestBody.create(MediaType.parse("multipart/form-data"), value);
-        imageBody = body;
+        imageBody = RequestBody.create(MediaType.parse("multipart/form-data"), value);
     }
 
     /**
