@@ -125,8 +125,8 @@ public class PostActivity extends BaseActivity implements SwipeRefreshLayout.OnR
     /**
      * A newly published post is put at the top of the list without a reload.
      */
-    public void onEvent(PostsEvent activity) {
-        activities.add(0, activity.posts);
+    public void onEvent(PostsEvent event) {
+        activities.add(0, event.posts);
         adapter.notifyDataSetChanged();
     }
 
@@ -151,8 +151,8 @@ public class PostActivity extends BaseActivity implements SwipeRefreshLayout.OnR
             @Override
             public void onResponse(Call<ActivityResponse> call, Response<ActivityResponse> response) {
                 swipeRefreshLayout.setRefreshing(false);
-                ActivityResponse galleryResponse = response.body();
-                String code = galleryResponse.getCode();
+                ActivityResponse activityResponse = response.body();
+                String code = activityResponse.getCode();
                 // Code "01" sends the user to RoleActivity, with CLEAR_TOP removing screens above
                 // it if it is already on the stack.
                 if (code.equals(XLCode.CODE_INVALID)) {
@@ -160,7 +160,7 @@ public class PostActivity extends BaseActivity implements SwipeRefreshLayout.OnR
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(intent);
                 } else if (code.equals(XLCode.CODE_SUCCESS)) {
-                    List<Activity> returnActivity = galleryResponse.getData();
+                    List<Activity> returnActivity = activityResponse.getData();
                     // Offset 0 means a first page: it replaces the list, and only this page is
                     // written to the cache.
                     if (iDisplayStart == 0) {

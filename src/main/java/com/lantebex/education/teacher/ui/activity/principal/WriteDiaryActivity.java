@@ -148,14 +148,14 @@ public class WriteDiaryActivity extends BaseActivity {
         call.enqueue(new Callback<NoteResponsR>() {
             @Override
             public void onResponse(Call<NoteResponsR> call, Response<NoteResponsR> response) {
-                NoteResponsR noticeRespons = response.body();
-                String code = noticeRespons.getCode();
+                NoteResponsR noteResponse = response.body();
+                String code = noteResponse.getCode();
                 if (code.equals(XLCode.CODE_INVALID)) {
                     Intent intent = new Intent(WriteDiaryActivity.this, RoleActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(intent);
                 } else if (code.equals(XLCode.CODE_SUCCESS)) {
-                    List<Note> notes = noticeRespons.getData();
+                    List<Note> notes = noteResponse.getData();
                     // Saved either way; the list shows the note the answer carries, if any.
                     if (!notes.isEmpty()) EventBus.getDefault().post(new DiaryEvent(typeId, notes.get(0)));
                     WriteDiaryActivity.this.finish();
