@@ -8,8 +8,10 @@ import android.support.v7.widget.RecyclerView;
 
 import com.jude.utils.JUtils;
 import com.lantebex.education.teacher.R;
+import com.lantebex.education.teacher.XLConstants;
 import com.lantebex.education.teacher.adapter.principal.ActivityPublishAdapter;
 import com.lantebex.education.teacher.retrofitApi.ApiImpl;
+import com.lantebex.education.teacher.retrofitApi.XLCode;
 import com.lantebex.education.teacher.retrofitApi.response.ActivityResponse;
 import com.lantebex.education.teacher.ui.activity.BaseActivity;
 import com.lantebex.education.teacher.ui.activity.RoleActivity;
@@ -87,24 +89,24 @@ public class ActivityActivity extends BaseActivity implements SwipeRefreshLayout
 
     private void getActivities() {
         isLoading = true;
-        Call<ActivityResponse> call = ApiImpl.getActivityApi().getActivities(schoolId, iDisplayStart, 20);
+        Call<ActivityResponse> call = ApiImpl.getActivityApi().getActivities(schoolId, iDisplayStart, XLConstants.SHOW_SIZE);
         call.enqueue(new Callback<ActivityResponse>() {
             @Override
             public void onResponse(Call<ActivityResponse> call, Response<ActivityResponse> response) {
                 swipeRefreshLayout.setRefreshing(false);
                 ActivityResponse activityResponse = response.body();
                 String code = activityResponse.getCode();
-                if (code.equals("01")) {
+                if (code.equals(XLCode.CODE_INVALID)) {
                     Intent intent = new Intent(ActivityActivity.this, RoleActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(intent);
-                } else if (code.equals("00")) {
+                } else if (code.equals(XLCode.CODE_SUCCESS)) {
                     if (iDisplayStart == 0) {
                         activities.clear();
                     }
                     activities.addAll(activityResponse.getData());
                     adapter.notifyDataSetChanged();
-                    iDisplayStart += 20;
+                    iDisplayStart += XLConstants.SHOW_SIZE;
                 }
                 isLoading = false;
             }

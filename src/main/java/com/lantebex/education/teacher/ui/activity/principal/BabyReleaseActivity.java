@@ -22,10 +22,12 @@ import butterknife.OnClick;
 
 import com.jude.utils.JUtils;
 import com.lantebex.education.teacher.R;
+import com.lantebex.education.teacher.XLConstants;
 import com.lantebex.education.teacher.event.BabyFindEvent;
 import com.lantebex.education.teacher.mode.LostStudent;
 import com.lantebex.education.teacher.mode.SearchStudent;
 import com.lantebex.education.teacher.retrofitApi.ApiImpl;
+import com.lantebex.education.teacher.retrofitApi.XLCode;
 import com.lantebex.education.teacher.retrofitApi.response.BaseResponse;
 import com.lantebex.education.teacher.retrofitApi.response.LostResponse;
 import com.lantebex.education.teacher.retrofitApi.response.SearchStudentResponse;
@@ -177,7 +179,7 @@ public class BabyReleaseActivity extends BaseActivity
         // 设置模式
         intent.putExtra("select_count_mode", 1);
         // With max_select_count 1, at most one path comes back in "select_result".
-        startActivityForResult(intent, 103);
+        startActivityForResult(intent, XLConstants.REQUEST_IMAGE_WITH_BABYFIND);
     }
 
     @OnClick(R.id.where_search)
@@ -199,8 +201,8 @@ public class BabyReleaseActivity extends BaseActivity
                     String code = response.body().getCode();
                     // "01" opens RoleActivity and "00" carries results. Other codes only clear the
                     // flag.
-                    if (code.equals("01")) RoleActivity.startIntent(BabyReleaseActivity.this);
-                    else if (code.equals("00")) {
+                    if (code.equals(XLCode.CODE_INVALID)) RoleActivity.startIntent(BabyReleaseActivity.this);
+                    else if (code.equals(XLCode.CODE_SUCCESS)) {
                         final List<SearchStudent> students = response.body().getData();
                         int size = students.size();
                         if (size==0) JUtils.Toast("该学生不存在");
@@ -307,8 +309,7 @@ public class BabyReleaseActivity extends BaseActivity
 
     private RequestBody toImageBody(String path) {
         File file = compress(path);
-        RequestBody fileBody = RequestBody.create(MediaType.parse("image/*"), file);
-        return fileBody;
+        return RequestBody.create(MediaType.parse("image/*"), file);
     }
 
     /**
@@ -375,8 +376,8 @@ public class BabyReleaseActivity extends BaseActivity
                 public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
                     JUtils.Toast(response.body().getMsg());
                     String code = response.body().getCode();
-                    if (code.equals("01")) RoleActivity.startIntent(BabyReleaseActivity.this);
-                    else if (code.equals("00")) {
+                    if (code.equals(XLCode.CODE_INVALID)) RoleActivity.startIntent(BabyReleaseActivity.this);
+                    else if (code.equals(XLCode.CODE_SUCCESS)) {
                         // Success posts BabyFindEvent so subscribers can refresh before this
                         // screen closes.
                         EventBus.getDefault().post(new BabyFindEvent());
@@ -405,8 +406,8 @@ public class BabyReleaseActivity extends BaseActivity
                 public void onResponse(Call<LostResponse> call, Response<LostResponse> response) {
                     JUtils.Toast(response.body().getMsg());
                     String code = response.body().getCode();
-                    if (code.equals("01")) RoleActivity.startIntent(BabyReleaseActivity.this);
-                    else if (code.equals("00")) {
+                    if (code.equals(XLCode.CODE_INVALID)) RoleActivity.startIntent(BabyReleaseActivity.this);
+                    else if (code.equals(XLCode.CODE_SUCCESS)) {
                         // Success posts BabyFindEvent before finishing.
                         EventBus.getDefault().post(new BabyFindEvent());
                         finish();

@@ -15,9 +15,11 @@ import butterknife.OnClick;
 
 import com.jude.utils.JUtils;
 import com.lantebex.education.teacher.R;
+import com.lantebex.education.teacher.XLConstants;
 import com.lantebex.education.teacher.event.PostsEvent;
 import com.lantebex.education.teacher.mode.Image;
 import com.lantebex.education.teacher.retrofitApi.ApiImpl;
+import com.lantebex.education.teacher.retrofitApi.XLCode;
 import com.lantebex.education.teacher.retrofitApi.response.ActivityResponseR;
 import com.lantebex.education.teacher.ui.activity.BaseActivity;
 import com.lantebex.education.teacher.ui.activity.RoleActivity;
@@ -108,7 +110,7 @@ public class CreateActivity extends BaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (resultCode == Activity.RESULT_OK && requestCode == 104) {
+        if (resultCode == Activity.RESULT_OK && requestCode == XLConstants.REQUEST_IMAGE_WITH_ACTIVITY) {
 
             // The selector's list replaces imagePaths completely. initImages then appends the
             // placeholder again.
@@ -119,7 +121,7 @@ public class CreateActivity extends BaseActivity {
                 ivNineAdd.setVisibility(View.GONE);
             }
             initImages();
-        } else if (requestCode == 104) {
+        } else if (requestCode == XLConstants.REQUEST_IMAGE_WITH_ACTIVITY) {
             // 取消选择：放回添加图
             initImages();
         }
@@ -150,7 +152,7 @@ public class CreateActivity extends BaseActivity {
         intent.putExtra("max_select_count", maxPic);
         intent.putExtra("select_count_mode", 1);
         intent.putStringArrayListExtra("default_list", imagePaths);
-        startActivityForResult(intent, 104);
+        startActivityForResult(intent, XLConstants.REQUEST_IMAGE_WITH_ACTIVITY);
     }
 
     private Map<String, RequestBody> createDynamicParams(){
@@ -219,11 +221,11 @@ public class CreateActivity extends BaseActivity {
                 // Code "01" returns to RoleActivity, clearing the activities above it. "00" is
                 // success: a new activity posts the raw data, and a post wraps it in PostsEvent,
                 // so each listener receives its own event type.
-                if (code.equals("01")){
+                if (code.equals(XLCode.CODE_INVALID)){
                     Intent intent = new Intent(CreateActivity.this, RoleActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(intent);
-                }else if (code.equals("00")){
+                }else if (code.equals(XLCode.CODE_SUCCESS)){
                     JUtils.Toast(response.body().getMsg());
                     if (activityId == -1){
                         EventBus.getDefault().post(activityResponseR.getData());

@@ -18,11 +18,13 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.jude.utils.JUtils;
 import com.lantebex.education.teacher.R;
+import com.lantebex.education.teacher.XLConstants;
 import com.lantebex.education.teacher.adapter.principal.PostsAdapter;
 import com.lantebex.education.teacher.event.PostsEvent;
 import com.lantebex.education.teacher.mode.Activity;
 import com.lantebex.education.teacher.mode.Comment;
 import com.lantebex.education.teacher.retrofitApi.ApiImpl;
+import com.lantebex.education.teacher.retrofitApi.XLCode;
 import com.lantebex.education.teacher.retrofitApi.response.ActivityResponse;
 import com.lantebex.education.teacher.retrofitApi.response.DataResponse;
 import com.lantebex.education.teacher.ui.activity.BaseActivity;
@@ -123,8 +125,8 @@ public class PostActivity extends BaseActivity implements SwipeRefreshLayout.OnR
     /**
      * A newly published post is put at the top of the list without a reload.
      */
-    public void onEvent(PostsEvent activity) {
-        activities.add(0, activity.posts);
+    public void onEvent(PostsEvent event) {
+        activities.add(0, event.posts);
         adapter.notifyDataSetChanged();
     }
 
@@ -144,21 +146,21 @@ public class PostActivity extends BaseActivity implements SwipeRefreshLayout.OnR
         isLoading = true;
         Call<ActivityResponse> call = ApiImpl
                 .getActivityApi()
-                .getActivities(schoolId, activityId, iDisplayStart, 20);
+                .getActivities(schoolId, activityId, iDisplayStart, XLConstants.SHOW_SIZE);
         call.enqueue(new Callback<ActivityResponse>() {
             @Override
             public void onResponse(Call<ActivityResponse> call, Response<ActivityResponse> response) {
                 swipeRefreshLayout.setRefreshing(false);
-                ActivityResponse galleryResponse = response.body();
-                String code = galleryResponse.getCode();
+                ActivityResponse activityResponse = response.body();
+                String code = activityResponse.getCode();
                 // Code "01" sends the user to RoleActivity, with CLEAR_TOP removing screens above
                 // it if it is already on the stack.
-                if (code.equals("01")) {
+                if (code.equals(XLCode.CODE_INVALID)) {
                     Intent intent = new Intent(PostActivity.this, RoleActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(intent);
-                } else if (code.equals("00")) {
-                    List<Activity> returnActivity = galleryResponse.getData();
+                } else if (code.equals(XLCode.CODE_SUCCESS)) {
+                    List<Activity> returnActivity = activityResponse.getData();
                     // Offset 0 means a first page: it replaces the list, and only this page is
                     // written to the cache.
                     if (iDisplayStart == 0) {
@@ -168,7 +170,7 @@ public class PostActivity extends BaseActivity implements SwipeRefreshLayout.OnR
                     activities.addAll(returnActivity);
                     adapter.notifyDataSetChanged();
                     // The offset moves on only after a successful page, e.g. 0 → 20 → 40.
-                    iDisplayStart += 20;
+                    iDisplayStart += XLConstants.SHOW_SIZE;
                 }
                 // Also reached for codes other than "00" and "01", so loading can resume.
                 isLoading = false;
@@ -240,11 +242,11 @@ public class PostActivity extends BaseActivity implements SwipeRefreshLayout.OnR
             public void onResponse(Call<DataResponse> call, Response<DataResponse> response) {
                 DataResponse dataResponse = response.body();
                 String code = dataResponse.getCode();
-                if (code.equals("01")) {
+                if (code.equals(XLCode.CODE_INVALID)) {
                     Intent intent = new Intent(PostActivity.this, RoleActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(intent);
-                } else if (code.equals("00")) {
+                } else if (code.equals(XLCode.CODE_SUCCESS)) {
                     // The adapter changes only on "00"; a network failure leaves it as it was.
                     adapter.updateComment(content, comment, position);
                 }

@@ -13,9 +13,11 @@ import butterknife.OnClick;
 
 import com.jude.utils.JUtils;
 import com.lantebex.education.teacher.R;
+import com.lantebex.education.teacher.XLConstants;
 import com.lantebex.education.teacher.event.DiaryEvent;
 import com.lantebex.education.teacher.mode.Note;
 import com.lantebex.education.teacher.retrofitApi.ApiImpl;
+import com.lantebex.education.teacher.retrofitApi.XLCode;
 import com.lantebex.education.teacher.retrofitApi.response.NoteResponsR;
 import com.lantebex.education.teacher.ui.activity.BaseActivity;
 import com.lantebex.education.teacher.ui.activity.RoleActivity;
@@ -68,7 +70,7 @@ public class WriteDiaryActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == RESULT_OK && requestCode == 106) {
+        if (resultCode == RESULT_OK && requestCode == XLConstants.REQUEST_IMAGE_WITH_DIARY) {
             List<String> paths = data.getStringArrayListExtra("select_result");
             if (paths == null || paths.size() == 0) {
                 imageBody = null;
@@ -85,9 +87,9 @@ public class WriteDiaryActivity extends BaseActivity {
     @Override
     protected void initView() {
 
-        typeId = getIntent().getIntExtra("from_tag", 1);
+        typeId = getIntent().getIntExtra("from_tag", XLConstants.NOTE_PRINCIPAL);
         userId = getIntent().getIntExtra("user_id", -1);
-        if (typeId == 1) {
+        if (typeId == XLConstants.NOTE_PRINCIPAL) {
             setTitle("日记");
             setTitleColor(getResources().getColor(R.color.notice));
         } else {
@@ -117,14 +119,12 @@ public class WriteDiaryActivity extends BaseActivity {
 
     //文本
     public static RequestBody toRequestBody(String value) {
-        RequestBody body = RequestBody.create(MediaType.parse("text/plain"), value);
-        return body;
+        return RequestBody.create(MediaType.parse("text/plain"), value);
     }
 
     //图片
     private void toRequestBody(File value) {
-        RequestBody body = RequestBody.create(MediaType.parse("multipart/form-data"), value);
-        imageBody = body;
+        imageBody = RequestBody.create(MediaType.parse("multipart/form-data"), value);
     }
 
     /**
@@ -132,30 +132,30 @@ public class WriteDiaryActivity extends BaseActivity {
      */
     private void releaseDiary() {
         Call<NoteResponsR> call;
-        if (typeId == 1) {
+        if (typeId == XLConstants.NOTE_PRINCIPAL) {
             if (imageBody == null) {
-                call = ApiImpl.getNoteApi().createNote(1, contentBody);
+                call = ApiImpl.getNoteApi().createNote(XLConstants.NOTE_PRINCIPAL, contentBody);
             } else {
-                call = ApiImpl.getNoteApi().createPicNote(1, contentBody, imageBody);
+                call = ApiImpl.getNoteApi().createPicNote(XLConstants.NOTE_PRINCIPAL, contentBody, imageBody);
             }
         } else {
             if (imageBody == null) {
-                call = ApiImpl.getNoteApi().createNote(2, userIdBody, contentBody);
+                call = ApiImpl.getNoteApi().createNote(XLConstants.NOTE_REMARK, userIdBody, contentBody);
             } else {
-                call = ApiImpl.getNoteApi().createPicNote(2, userIdBody, contentBody, imageBody);
+                call = ApiImpl.getNoteApi().createPicNote(XLConstants.NOTE_REMARK, userIdBody, contentBody, imageBody);
             }
         }
         call.enqueue(new Callback<NoteResponsR>() {
             @Override
             public void onResponse(Call<NoteResponsR> call, Response<NoteResponsR> response) {
-                NoteResponsR noticeRespons = response.body();
-                String code = noticeRespons.getCode();
-                if (code.equals("01")) {
+                NoteResponsR noteResponse = response.body();
+                String code = noteResponse.getCode();
+                if (code.equals(XLCode.CODE_INVALID)) {
                     Intent intent = new Intent(WriteDiaryActivity.this, RoleActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(intent);
-                } else if (code.equals("00")) {
-                    List<Note> notes = noticeRespons.getData();
+                } else if (code.equals(XLCode.CODE_SUCCESS)) {
+                    List<Note> notes = noteResponse.getData();
                     // Saved either way; the list shows the note the answer carries, if any.
                     if (!notes.isEmpty()) EventBus.getDefault().post(new DiaryEvent(typeId, notes.get(0)));
                     WriteDiaryActivity.this.finish();
@@ -177,6 +177,6 @@ public class WriteDiaryActivity extends BaseActivity {
         intent.putExtra("show_camera", false);
         intent.putExtra("max_select_count", 1);
         intent.putExtra("select_count_mode", 1);
-        startActivityForResult(intent, 106);
+        startActivityForResult(intent, XLConstants.REQUEST_IMAGE_WITH_DIARY);
     }
 }
