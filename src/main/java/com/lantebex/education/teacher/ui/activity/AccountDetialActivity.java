@@ -13,6 +13,7 @@ import com.lantebex.education.teacher.R;
 import com.lantebex.education.teacher.XLConstants;
 import com.lantebex.education.teacher.event.AvatarEvent;
 import com.lantebex.education.teacher.retrofitApi.ApiImpl;
+import com.lantebex.education.teacher.retrofitApi.XLCode;
 import com.lantebex.education.teacher.retrofitApi.response.AvatarResponse;
 import com.lantebex.education.teacher.utils.BitmapUtils;
 import com.squareup.picasso.Picasso;
@@ -87,11 +88,11 @@ public class AccountDetialActivity extends BaseActivity {
             @Override
             public void onResponse(Call<AvatarResponse> call, Response<AvatarResponse> response) {
                 AvatarResponse avatarResponse = response.body();
-                if (avatarResponse.getCode().equals("01")) {
+                if (avatarResponse.getCode().equals(XLCode.CODE_INVALID)) {
                     Intent intent = new Intent(AccountDetialActivity.this, RoleActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(intent);
-                } else if (avatarResponse.getCode().equals("00")) {
+                } else if (avatarResponse.getCode().equals(XLCode.CODE_SUCCESS)) {
                     File avatar = new File(getFilesDir(), XLConstants.AVATAE_NAME);
                     copy(picture, avatar);
                     JUtils.getSharedPreference().edit().putString("user_url", avatarResponse.getData()).commit();

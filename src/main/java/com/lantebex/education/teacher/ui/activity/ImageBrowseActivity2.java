@@ -22,6 +22,7 @@ import com.lantebex.education.teacher.event.GalleryLikeEvent;
 import com.lantebex.education.teacher.mode.Image;
 import com.lantebex.education.teacher.retrofitApi.ApiImpl;
 import com.lantebex.education.teacher.retrofitApi.ApiNoHeadImpl;
+import com.lantebex.education.teacher.retrofitApi.XLCode;
 import com.lantebex.education.teacher.retrofitApi.response.BaseResponse;
 import com.lantebex.education.teacher.ui.view.CirclePageIndicator;
 
@@ -129,11 +130,11 @@ public class ImageBrowseActivity2 extends BaseActivity {
                     String code = baseResponse.getCode();
                     // Code "01" opens RoleActivity and clears the activities above it. Only "00"
                     // applies the toggle, and any other code shows the server message.
-                    if (code.equals("01")) {
+                    if (code.equals(XLCode.CODE_INVALID)) {
                         Intent intent = new Intent(ImageBrowseActivity2.this, RoleActivity.class);
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         startActivity(intent);
-                    } else if (code.equals("00")) {
+                    } else if (code.equals(XLCode.CODE_SUCCESS)) {
                         // updateState takes the state from before the toggle. By the post below,
                         // the field already holds the new state, and that is what the event
                         // carries.

@@ -10,6 +10,7 @@ import com.lantebex.education.teacher.ACache;
 import com.lantebex.education.teacher.R;
 import com.lantebex.education.teacher.mode.SoftInfo;
 import com.lantebex.education.teacher.retrofitApi.ApiImpl;
+import com.lantebex.education.teacher.retrofitApi.XLCode;
 import com.lantebex.education.teacher.retrofitApi.response.SoftResponse;
 
 import retrofit2.Call;
@@ -79,11 +80,11 @@ public class InfoActivity extends BaseActivity {
                 String code = response.body().getCode();
                 // Code "01" opens RoleActivity and clears the activities above it. Only "00"
                 // caches and shows the data, and other codes are ignored.
-                if (code.equals("01")) {
+                if (code.equals(XLCode.CODE_INVALID)) {
                     Intent intent = new Intent(InfoActivity.this, RoleActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(intent);
-                } else if (code.equals("00")) {
+                } else if (code.equals(XLCode.CODE_SUCCESS)) {
                     SoftInfo info = response.body().getData();
                     aCache.put(SOFT_INFO_KEY, info);
                     setData(info);

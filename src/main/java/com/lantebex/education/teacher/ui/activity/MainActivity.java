@@ -25,6 +25,7 @@ import com.lantebex.education.teacher.R;
 import com.lantebex.education.teacher.event.AvatarEvent;
 import com.lantebex.education.teacher.mode.Comment;
 import com.lantebex.education.teacher.retrofitApi.ApiImpl;
+import com.lantebex.education.teacher.retrofitApi.XLCode;
 import com.lantebex.education.teacher.retrofitApi.response.BaseResponse;
 import com.lantebex.education.teacher.ui.fragment.DynamicFragment;
 import com.lantebex.education.teacher.ui.fragment.HomeFragment;
@@ -188,11 +189,11 @@ public class MainActivity extends BaseActivity {
             public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
                 BaseResponse baseResponse = response.body();
                 String code = baseResponse.getCode();
-                if (code.equals("01")) {
+                if (code.equals(XLCode.CODE_INVALID)) {
                     Intent intent = new Intent(MainActivity.this, RoleActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(intent);
-                } else if (code.equals("00")) {
+                } else if (code.equals(XLCode.CODE_SUCCESS)) {
                     ((DynamicFragment) fragmentArr[1]).updateComment(content, comment, position);
                 }
             }

@@ -9,6 +9,7 @@ import android.widget.EditText;
 import com.jude.utils.JUtils;
 import com.lantebex.education.teacher.R;
 import com.lantebex.education.teacher.retrofitApi.ApiImpl;
+import com.lantebex.education.teacher.retrofitApi.XLCode;
 import com.lantebex.education.teacher.retrofitApi.response.BaseResponse;
 import com.lantebex.education.teacher.utils.MD5;
 
@@ -53,14 +54,14 @@ public class ModifyPwdActivity extends BaseActivity {
                 @Override
                 public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
                     BaseResponse baseResponse = response.body();
-                    if (baseResponse.getCode().equals("01")) {
+                    if (baseResponse.getCode().equals(XLCode.CODE_INVALID)) {
                         Intent intent = new Intent(ModifyPwdActivity.this, RoleActivity.class);
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         startActivity(intent);
                         return;
                     }
                     JUtils.Toast(baseResponse.getMsg());
-                    if (baseResponse.getCode().equals("00")) {
+                    if (baseResponse.getCode().equals(XLCode.CODE_SUCCESS)) {
                         finish();
                     }
                 }

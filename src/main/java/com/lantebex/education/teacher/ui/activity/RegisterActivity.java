@@ -19,6 +19,7 @@ import com.lantebex.education.teacher.mode.UserPrincipal;
 import com.lantebex.education.teacher.mode.UserTeacher;
 import com.lantebex.education.teacher.retrofitApi.ApiImpl;
 import com.lantebex.education.teacher.retrofitApi.ApiNoHeadImpl;
+import com.lantebex.education.teacher.retrofitApi.XLCode;
 import com.lantebex.education.teacher.retrofitApi.response.BaseResponse;
 import com.lantebex.education.teacher.retrofitApi.response.PrincipalResponse;
 import com.lantebex.education.teacher.retrofitApi.response.SecurityResponse;
@@ -82,7 +83,7 @@ public class RegisterActivity extends BaseActivity {
                 @Override
                 public void onResponse(Call<SecurityResponse> call, Response<SecurityResponse> response) {
                     SecurityResponse securityResponse = response.body();
-                    if (securityResponse.getCode().equals("00")) {
+                    if (securityResponse.getCode().equals(XLCode.CODE_SUCCESS)) {
                         securityCode = securityResponse.getData();
                     } else {
                         JUtils.Toast(securityResponse.getMsg());
@@ -109,7 +110,7 @@ public class RegisterActivity extends BaseActivity {
             @Override
             public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
                 BaseResponse baseResponse = response.body();
-                if (baseResponse.getCode().equals("00")) {
+                if (baseResponse.getCode().equals(XLCode.CODE_SUCCESS)) {
                     JUtils.Toast(getString(R.string.account_register_success));
                     JUtils.getSharedPreference().edit().putString("user_phone", phone).commit();
                     login(phone, password);
@@ -161,7 +162,7 @@ public class RegisterActivity extends BaseActivity {
             @Override
             public void onResponse(Call<TeacherResponse> call, Response<TeacherResponse> response) {
                 TeacherResponse teacherResponse = response.body();
-                if (teacherResponse.getCode().equals("00")) {
+                if (teacherResponse.getCode().equals(XLCode.CODE_SUCCESS)) {
                     JUtils.Toast(getString(R.string.account_login_success));
                     UserTeacher user = teacherResponse.getData();
                     JUtils.getSharedPreference().edit().putInt("user_id", user.getUserId()).commit();
@@ -196,7 +197,7 @@ public class RegisterActivity extends BaseActivity {
             @Override
             public void onResponse(Call<PrincipalResponse> call, Response<PrincipalResponse> response) {
                 PrincipalResponse principalResponse = response.body();
-                if (response.body().getCode().equals("00")) {
+                if (response.body().getCode().equals(XLCode.CODE_SUCCESS)) {
                     JUtils.Toast(getString(R.string.account_login_success));
                     UserPrincipal user = principalResponse.getData();
                     aCache.put("user_principal", user);
@@ -235,11 +236,11 @@ public class RegisterActivity extends BaseActivity {
             @Override
             public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
                 BaseResponse baseResponse = response.body();
-                if (baseResponse.getCode().equals("01")) {
+                if (baseResponse.getCode().equals(XLCode.CODE_INVALID)) {
                     Intent intent = new Intent(RegisterActivity.this, RoleActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(intent);
-                } else if (baseResponse.getCode().equals("00")) {
+                } else if (baseResponse.getCode().equals(XLCode.CODE_SUCCESS)) {
                     JUtils.getSharedPreference().edit().putInt("user_id", user.getUserId()).commit();
                     JUtils.getSharedPreference().edit().putString("token", user.getToken()).commit();
                     JUtils.getSharedPreference().edit().putString("weburl", user.getWebUrl()).commit();

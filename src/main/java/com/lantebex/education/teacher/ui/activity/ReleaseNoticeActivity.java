@@ -15,6 +15,7 @@ import com.jude.utils.JUtils;
 import com.lantebex.education.teacher.R;
 import com.lantebex.education.teacher.mode.Image;
 import com.lantebex.education.teacher.retrofitApi.ApiImpl;
+import com.lantebex.education.teacher.retrofitApi.XLCode;
 import com.lantebex.education.teacher.retrofitApi.response.DynamicResponseR;
 import com.lantebex.education.teacher.retrofitApi.response.GalleryResponseR;
 import com.lantebex.education.teacher.ui.view.NineGridlayout;
@@ -217,11 +218,11 @@ public class ReleaseNoticeActivity extends BaseActivity {
                 String code = dynamicResponse.getCode();
                 // Code "01" opens the role screen with CLEAR_TOP. Code "00" posts the returned
                 // data for listeners and closes this screen.
-                if (code.equals("01")) {
+                if (code.equals(XLCode.CODE_INVALID)) {
                     Intent intent2 = new Intent(ReleaseNoticeActivity.this, RoleActivity.class);
                     intent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(intent2);
-                } else if (code.equals("00")) {
+                } else if (code.equals(XLCode.CODE_SUCCESS)) {
                     JUtils.Toast(response.body().getMsg());
                     EventBus.getDefault().post(dynamicResponse.getData());//发布成功之后返回一个Dynamic对象,更新这个dynamic
                     finish();
@@ -251,11 +252,11 @@ public class ReleaseNoticeActivity extends BaseActivity {
             public void onResponse(Call<GalleryResponseR> call, Response<GalleryResponseR> response) {
                 GalleryResponseR galleryResponseR = response.body();
                 String code = galleryResponseR.getCode();
-                if (code.equals("01")) {
+                if (code.equals(XLCode.CODE_INVALID)) {
                     Intent intent2 = new Intent(ReleaseNoticeActivity.this, RoleActivity.class);
                     intent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(intent2);
-                } else if (code.equals("00")) {
+                } else if (code.equals(XLCode.CODE_SUCCESS)) {
                     JUtils.Toast(response.body().getMsg());
                     EventBus.getDefault().post(galleryResponseR.getData());//发布成功之后返回一个Gallery对象,更新这个Gallery
                     finish();

@@ -22,6 +22,7 @@ import com.lantebex.education.teacher.adapter.DynamicAdapter;
 import com.lantebex.education.teacher.mode.Comment;
 import com.lantebex.education.teacher.mode.Dynamic;
 import com.lantebex.education.teacher.retrofitApi.ApiImpl;
+import com.lantebex.education.teacher.retrofitApi.XLCode;
 import com.lantebex.education.teacher.retrofitApi.response.BaseResponse;
 import com.lantebex.education.teacher.retrofitApi.response.DynamicResponse;
 import com.lantebex.education.teacher.ui.view.BackEditText;
@@ -186,11 +187,11 @@ public class UserDynamicActivity extends BaseActivity implements SwipeRefreshLay
                 String code = baseResponse.getCode();
                 // Code "01" returns to RoleActivity with CLEAR_TOP. "00" updates the adapter in
                 // place without reloading. Any other code is ignored; a failure is shown.
-                if (code.equals("01")) {
+                if (code.equals(XLCode.CODE_INVALID)) {
                     Intent intent = new Intent(UserDynamicActivity.this, RoleActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(intent);
-                } else if (code.equals("00")) {
+                } else if (code.equals(XLCode.CODE_SUCCESS)) {
                     adapter.updateComment(content, comment, position);
                 }
             }
@@ -231,12 +232,12 @@ public class UserDynamicActivity extends BaseActivity implements SwipeRefreshLay
                 DynamicResponse dynamicResponse = response.body();
                 String code = dynamicResponse.getCode();
 
-                if (code.equals("01")) {
+                if (code.equals(XLCode.CODE_INVALID)) {
                     //返回至角色页
                     Intent intent = new Intent(UserDynamicActivity.this, RoleActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(intent);
-                } else if (code.equals("00")) {
+                } else if (code.equals(XLCode.CODE_SUCCESS)) {
                     List<Dynamic> returnDynamics = response.body().getData();
 
                     //刷新，则清空数据栈
