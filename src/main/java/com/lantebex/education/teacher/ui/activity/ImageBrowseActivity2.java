@@ -106,7 +106,7 @@ public class ImageBrowseActivity2 extends BaseActivity {
 
     private void initDialog() {
         dialog = new ProgressDialog(this);
-        dialog.setProgressStyle(0);
+        dialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         dialog.setMessage("正在下载……");
     }
 

@@ -22,6 +22,7 @@ import com.jude.utils.JUtils;
 import com.squareup.picasso.Picasso;
 import com.lantebex.education.teacher.App;
 import com.lantebex.education.teacher.R;
+import com.lantebex.education.teacher.XLConstants;
 import com.lantebex.education.teacher.event.AvatarEvent;
 import com.lantebex.education.teacher.mode.Comment;
 import com.lantebex.education.teacher.retrofitApi.ApiImpl;
@@ -127,7 +128,7 @@ public class MainActivity extends BaseActivity {
 
     private void initAtatar() {
         String webUrl = JUtils.getSharedPreference().getString("weburl", "");
-        File file = new File(getFilesDir() + File.separator + "xlavatar.jpg"); //本地头像路径
+        File file = new File(getFilesDir() + File.separator + XLConstants.AVATAE_NAME); //本地头像路径
         if (file.exists()) {
             Picasso.with(this).load(file).into(ivAvatar);
         } else {

@@ -13,6 +13,7 @@ import butterknife.OnClick;
 
 import com.jude.utils.JUtils;
 import com.lantebex.education.teacher.R;
+import com.lantebex.education.teacher.XLConstants;
 import com.lantebex.education.teacher.mode.Image;
 import com.lantebex.education.teacher.retrofitApi.ApiImpl;
 import com.lantebex.education.teacher.retrofitApi.XLCode;
@@ -122,7 +123,7 @@ public class ReleaseActivity extends BaseActivity {
         /**
          * 图片相关选择器，返回后的操作
          */
-        if (resultCode == RESULT_OK && requestCode == 105) {
+        if (resultCode == RESULT_OK && requestCode == XLConstants.REQUEST_IMAGE_WITH_RELEASE) {
             // 获取选择器返回的数据
             imagePaths = data.getStringArrayListExtra(MultiImageSelectorActivity.EXTRA_RESULT);
             if (imagePaths.size() == 9) {
@@ -133,7 +134,7 @@ public class ReleaseActivity extends BaseActivity {
             // The selector result never holds the placeholder, so initImages appends it again when
             // there is room.
             initImages();
-        } else if (requestCode == 105) {
+        } else if (requestCode == XLConstants.REQUEST_IMAGE_WITH_RELEASE) {
             // 取消选择：放回添加图
             initImages();
         }
@@ -170,8 +171,8 @@ public class ReleaseActivity extends BaseActivity {
         intent.putExtra(MultiImageSelectorActivity.EXTRA_SELECT_COUNT, 9);
         intent.putExtra(MultiImageSelectorActivity.EXTRA_SELECT_MODE, MultiImageSelectorActivity.MODE_MULTI);
         intent.putStringArrayListExtra(MultiImageSelectorActivity.EXTRA_DEFAULT_SELECTED_LIST, imagePaths);
-        // Request code 105 is the one onActivityResult checks for.
-        startActivityForResult(intent, 105);
+        // This request code is the one onActivityResult checks for.
+        startActivityForResult(intent, XLConstants.REQUEST_IMAGE_WITH_RELEASE);
     }
 
     /**

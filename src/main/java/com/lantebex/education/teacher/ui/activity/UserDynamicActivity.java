@@ -18,6 +18,7 @@ import butterknife.OnFocusChange;
 
 import com.jude.utils.JUtils;
 import com.lantebex.education.teacher.R;
+import com.lantebex.education.teacher.XLConstants;
 import com.lantebex.education.teacher.adapter.DynamicAdapter;
 import com.lantebex.education.teacher.mode.Comment;
 import com.lantebex.education.teacher.mode.Dynamic;
@@ -218,10 +219,10 @@ public class UserDynamicActivity extends BaseActivity implements SwipeRefreshLay
         Call<DynamicResponse> call;
         if (isRefresh) {
             //请求最前面的动态
-            call = ApiImpl.getDynamicApi().getUserDynamic(userId, 20);
+            call = ApiImpl.getDynamicApi().getUserDynamic(userId, XLConstants.SHOW_SIZE);
         } else {
             //在数据栈最后一条动态的id后，再请求动态
-            call = ApiImpl.getDynamicApi().getUserDynamic(userId, dynamics.get(dynamics.size() - 1).getTrendsId(), 20);
+            call = ApiImpl.getDynamicApi().getUserDynamic(userId, dynamics.get(dynamics.size() - 1).getTrendsId(), XLConstants.SHOW_SIZE);
         }
         call.enqueue(new Callback<DynamicResponse>() {
             @Override
