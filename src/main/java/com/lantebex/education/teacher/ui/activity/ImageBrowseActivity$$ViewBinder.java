@@ -1,12 +1,10 @@
 package com.lantebex.education.teacher.ui.activity;
 
-import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import butterknife.ButterKnife;
 
 import com.lantebex.education.teacher.R;
-import com.lantebex.education.teacher.ui.view.CirclePageIndicator;
 
 /**
  * Binds the pager and indicator. findRequiredView fails when an id is absent from the layout, and
@@ -16,9 +14,9 @@ public class ImageBrowseActivity$$ViewBinder<T extends com.lantebex.education.te
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.image_brower_viewpager, "field 'viewPager'");
-    target.viewPager = (ViewPager) finder.castView(view, R.id.image_brower_viewpager, "field 'viewPager'");
+    target.viewPager = finder.castView(view, R.id.image_brower_viewpager, "field 'viewPager'");
     view = finder.findRequiredView(source, R.id.image_brower_indicator, "field 'circlePageIndicator'");
-    target.circlePageIndicator = (CirclePageIndicator) finder.castView(view, R.id.image_brower_indicator, "field 'circlePageIndicator'");
+    target.circlePageIndicator = finder.castView(view, R.id.image_brower_indicator, "field 'circlePageIndicator'");
   }
 
   /**

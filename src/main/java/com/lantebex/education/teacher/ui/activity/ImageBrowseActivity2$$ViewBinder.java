@@ -1,15 +1,11 @@
 package com.lantebex.education.teacher.ui.activity;
 
-import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.lantebex.education.teacher.R;
-import com.lantebex.education.teacher.ui.view.CirclePageIndicator;
 
 /**
  * Binds five view fields and two click handlers. findRequiredView fails when an id is missing, and
@@ -19,13 +15,13 @@ public class ImageBrowseActivity2$$ViewBinder<T extends com.lantebex.education.t
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.image_brower2_viewpager, "field 'viewPager'");
-    target.viewPager = (ViewPager) finder.castView(view, R.id.image_brower2_viewpager, "field 'viewPager'");
+    target.viewPager = finder.castView(view, R.id.image_brower2_viewpager, "field 'viewPager'");
     view = finder.findRequiredView(source, R.id.image_brower2_indicator, "field 'circlePageIndicator'");
-    target.circlePageIndicator = (CirclePageIndicator) finder.castView(view, R.id.image_brower2_indicator, "field 'circlePageIndicator'");
+    target.circlePageIndicator = finder.castView(view, R.id.image_brower2_indicator, "field 'circlePageIndicator'");
     view = finder.findRequiredView(source, R.id.image_brower2_date, "field 'tvDate'");
-    target.tvDate = (TextView) finder.castView(view, R.id.image_brower2_date, "field 'tvDate'");
+    target.tvDate = finder.castView(view, R.id.image_brower2_date, "field 'tvDate'");
     view = finder.findRequiredView(source, R.id.image_brower2_like, "field 'ivLike' and method 'onLikeClick'");
-    target.ivLike = (ImageView) finder.castView(view, R.id.image_brower2_like, "field 'ivLike'");
+    target.ivLike = finder.castView(view, R.id.image_brower2_like, "field 'ivLike'");
     // DebouncingOnClickListener drops rapid repeat clicks, so a double tap does not reach
     // onLikeClick twice.
     view.setOnClickListener(
@@ -37,7 +33,7 @@ public class ImageBrowseActivity2$$ViewBinder<T extends com.lantebex.education.t
         }
       });
     view = finder.findRequiredView(source, R.id.image_brower2_like_number, "field 'tvLikeNumber'");
-    target.tvLikeNumber = (TextView) finder.castView(view, R.id.image_brower2_like_number, "field 'tvLikeNumber'");
+    target.tvLikeNumber = finder.castView(view, R.id.image_brower2_like_number, "field 'tvLikeNumber'");
     // The save button has no field, only its listener.
     view = finder.findRequiredView(source, R.id.image_brower2_save, "method 'onSaveClick'");
     view.setOnClickListener(

@@ -1,7 +1,6 @@
 package com.lantebex.education.teacher.ui.activity;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -15,17 +14,17 @@ public class InfoActivity$$ViewBinder<T extends com.lantebex.education.teacher.u
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.info_title, "field 'tvTitle'");
-    target.tvTitle = (TextView) finder.castView(view, R.id.info_title, "field 'tvTitle'");
+    target.tvTitle = finder.castView(view, R.id.info_title, "field 'tvTitle'");
     view = finder.findRequiredView(source, R.id.info_data1, "field 'tvData1'");
-    target.tvData1 = (TextView) finder.castView(view, R.id.info_data1, "field 'tvData1'");
+    target.tvData1 = finder.castView(view, R.id.info_data1, "field 'tvData1'");
     view = finder.findRequiredView(source, R.id.info_data2, "field 'tvData2'");
-    target.tvData2 = (TextView) finder.castView(view, R.id.info_data2, "field 'tvData2'");
+    target.tvData2 = finder.castView(view, R.id.info_data2, "field 'tvData2'");
     view = finder.findRequiredView(source, R.id.info_data3, "field 'tvData3'");
-    target.tvData3 = (TextView) finder.castView(view, R.id.info_data3, "field 'tvData3'");
+    target.tvData3 = finder.castView(view, R.id.info_data3, "field 'tvData3'");
     view = finder.findRequiredView(source, R.id.info_data4, "field 'tvData4'");
-    target.tvData4 = (TextView) finder.castView(view, R.id.info_data4, "field 'tvData4'");
+    target.tvData4 = finder.castView(view, R.id.info_data4, "field 'tvData4'");
     view = finder.findRequiredView(source, R.id.info_data5, "field 'tvData5'");
-    target.tvData5 = (TextView) finder.castView(view, R.id.info_data5, "field 'tvData5'");
+    target.tvData5 = finder.castView(view, R.id.info_data5, "field 'tvData5'");
   }
 
   /**

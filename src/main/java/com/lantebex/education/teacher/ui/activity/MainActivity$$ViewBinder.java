@@ -1,17 +1,10 @@
 package com.lantebex.education.teacher.ui.activity;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.ImageView;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
 import com.lantebex.education.teacher.R;
-import com.lantebex.education.teacher.ui.view.BackEditText;
-
-import de.hdodenhof.circleimageview.CircleImageView;
 
 public class MainActivity$$ViewBinder<T extends MainActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
@@ -34,16 +27,16 @@ public class MainActivity$$ViewBinder<T extends MainActivity> implements ButterK
     view = finder.findRequiredView(source, R.id.comment_send, "field 'btnSendComment'");
     target.btnSendComment = finder.castView(view, R.id.comment_send, "field 'btnSendComment'");
     target.ivFeatures = ButterKnife.Finder.arrayOf(
-        (ImageView) finder.findRequiredView(source, R.id.bottom_icon1, "field 'ivFeatures'"),
-        (ImageView) finder.findRequiredView(source, R.id.bottom_icon2, "field 'ivFeatures'"),
-        (ImageView) finder.findRequiredView(source, R.id.bottom_icon3, "field 'ivFeatures'"),
-        (ImageView) finder.findRequiredView(source, R.id.bottom_icon4, "field 'ivFeatures'")
+        finder.findRequiredView(source, R.id.bottom_icon1, "field 'ivFeatures'"),
+        finder.findRequiredView(source, R.id.bottom_icon2, "field 'ivFeatures'"),
+        finder.findRequiredView(source, R.id.bottom_icon3, "field 'ivFeatures'"),
+        finder.findRequiredView(source, R.id.bottom_icon4, "field 'ivFeatures'")
     );
     target.tvFeatures = ButterKnife.Finder.arrayOf(
-        (TextView) finder.findRequiredView(source, R.id.bottom_txt1, "field 'tvFeatures'"),
-        (TextView) finder.findRequiredView(source, R.id.bottom_txt2, "field 'tvFeatures'"),
-        (TextView) finder.findRequiredView(source, R.id.bottom_txt3, "field 'tvFeatures'"),
-        (TextView) finder.findRequiredView(source, R.id.bottom_txt4, "field 'tvFeatures'")
+        finder.findRequiredView(source, R.id.bottom_txt1, "field 'tvFeatures'"),
+        finder.findRequiredView(source, R.id.bottom_txt2, "field 'tvFeatures'"),
+        finder.findRequiredView(source, R.id.bottom_txt3, "field 'tvFeatures'"),
+        finder.findRequiredView(source, R.id.bottom_txt4, "field 'tvFeatures'")
     );
   }
 

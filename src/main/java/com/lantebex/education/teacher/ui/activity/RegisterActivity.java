@@ -14,7 +14,6 @@ import com.avos.avoscloud.AVInstallation;
 import com.jude.utils.JUtils;
 import com.lantebex.education.teacher.App;
 import com.lantebex.education.teacher.R;
-import com.lantebex.education.teacher.mode.School;
 import com.lantebex.education.teacher.mode.UserPrincipal;
 import com.lantebex.education.teacher.mode.UserTeacher;
 import com.lantebex.education.teacher.retrofitApi.ApiImpl;
@@ -230,7 +229,7 @@ public class RegisterActivity extends BaseActivity {
     }
 
     private void selectSchool(final UserPrincipal user) {
-        final int schoolId = ((School) user.getSchools().get(0)).getSchoolId();
+        final int schoolId = user.getSchools().get(0).getSchoolId();
         Call<BaseResponse> call = ApiImpl.getSchoolApi().selectSchool(schoolId);
         call.enqueue(new Callback<BaseResponse>() {
             @Override

@@ -25,7 +25,7 @@ public class UserDynamicActivity$$ViewBinder<T extends UserDynamicActivity> impl
     // onFocusChange.
     view = finder.findRequiredView(source, R.id.comment_content, "field 'etContent' and method 'onFocusChange'");
     target.etContent = finder.castView(view, R.id.comment_content, "field 'etContent'");
-    ((android.view.View) view).setOnFocusChangeListener(new android.view.View.OnFocusChangeListener() {
+    view.setOnFocusChangeListener(new android.view.View.OnFocusChangeListener() {
       @Override
       public void onFocusChange(
           android.view.View p0,
