@@ -213,8 +213,8 @@ public class ImageBrowseActivity2 extends BaseActivity {
     private boolean writeResponseBodyToDisk(String path, ResponseBody body) {
         boolean re;
         try {
-            File futureStudioIconFile = new File(path);
-            futureStudioIconFile.getParentFile().mkdirs();
+            File file = new File(path);
+            file.getParentFile().mkdirs();
             InputStream inputStream = null;
             OutputStream outputStream = null;
 
@@ -225,7 +225,7 @@ public class ImageBrowseActivity2 extends BaseActivity {
                 long fileSize = body.contentLength();
                 long fileSizeDownloaded = 0;
                 inputStream = body.byteStream();
-                outputStream = new FileOutputStream(futureStudioIconFile);
+                outputStream = new FileOutputStream(file);
 
                 while (true) {
                     int read = inputStream.read(fileReader);

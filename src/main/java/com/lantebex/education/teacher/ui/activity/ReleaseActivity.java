@@ -234,9 +234,9 @@ public class ReleaseActivity extends BaseActivity {
                 // already in the stack. Code "00" posts the returned data to listeners and closes
                 // this screen.
                 if (code.equals(XLCode.CODE_INVALID)) {
-                    Intent intent2 = new Intent(ReleaseActivity.this, RoleActivity.class);
-                    intent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    startActivity(intent2);
+                    Intent intent = new Intent(ReleaseActivity.this, RoleActivity.class);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    startActivity(intent);
                 } else if (code.equals(XLCode.CODE_SUCCESS)) {
                     JUtils.Toast(response.body().getMsg());
                     EventBus.getDefault().post(dynamicResponse.getData());        //发布成功之后返回一个Dynamic对象,更新这个dynamic
@@ -272,9 +272,9 @@ public class ReleaseActivity extends BaseActivity {
                 String code = galleryResponseR.getCode();
                 // Same code handling as in releaseDynamic.
                 if (code.equals(XLCode.CODE_INVALID)) {
-                    Intent intent2 = new Intent(ReleaseActivity.this, RoleActivity.class);
-                    intent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    startActivity(intent2);
+                    Intent intent = new Intent(ReleaseActivity.this, RoleActivity.class);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    startActivity(intent);
                 } else if (code.equals(XLCode.CODE_SUCCESS)) {
                     JUtils.Toast(response.body().getMsg());
                     EventBus.getDefault().post(galleryResponseR.getData());        //发布成功之后返回一个Gallery对象,更新这个Gallery

@@ -219,9 +219,9 @@ public class ReleaseNoticeActivity extends BaseActivity {
                 // Code "01" opens the role screen with CLEAR_TOP. Code "00" posts the returned
                 // data for listeners and closes this screen.
                 if (code.equals(XLCode.CODE_INVALID)) {
-                    Intent intent2 = new Intent(ReleaseNoticeActivity.this, RoleActivity.class);
-                    intent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    startActivity(intent2);
+                    Intent intent = new Intent(ReleaseNoticeActivity.this, RoleActivity.class);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    startActivity(intent);
                 } else if (code.equals(XLCode.CODE_SUCCESS)) {
                     JUtils.Toast(response.body().getMsg());
                     EventBus.getDefault().post(dynamicResponse.getData());//发布成功之后返回一个Dynamic对象,更新这个dynamic
@@ -253,9 +253,9 @@ public class ReleaseNoticeActivity extends BaseActivity {
                 GalleryResponseR galleryResponseR = response.body();
                 String code = galleryResponseR.getCode();
                 if (code.equals(XLCode.CODE_INVALID)) {
-                    Intent intent2 = new Intent(ReleaseNoticeActivity.this, RoleActivity.class);
-                    intent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    startActivity(intent2);
+                    Intent intent = new Intent(ReleaseNoticeActivity.this, RoleActivity.class);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    startActivity(intent);
                 } else if (code.equals(XLCode.CODE_SUCCESS)) {
                     JUtils.Toast(response.body().getMsg());
                     EventBus.getDefault().post(galleryResponseR.getData());//发布成功之后返回一个Gallery对象,更新这个Gallery

@@ -28,12 +28,12 @@ public class RoleActivity extends BaseActivity {
 
 
     @OnClick(R.id.role_teacher_icon)
-    void onParentClick(View view) {
+    void onTeacherClick(View view) {
         setVersion(true);
     }
 
     @OnClick(R.id.role_principal_icon)
-    void onVolunteerClick(View view) {
+    void onPrincipalClick(View view) {
         setVersion(false);
     }
 
