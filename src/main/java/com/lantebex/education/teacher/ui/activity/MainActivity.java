@@ -22,9 +22,11 @@ import com.jude.utils.JUtils;
 import com.squareup.picasso.Picasso;
 import com.lantebex.education.teacher.App;
 import com.lantebex.education.teacher.R;
+import com.lantebex.education.teacher.XLConstants;
 import com.lantebex.education.teacher.event.AvatarEvent;
 import com.lantebex.education.teacher.mode.Comment;
 import com.lantebex.education.teacher.retrofitApi.ApiImpl;
+import com.lantebex.education.teacher.retrofitApi.XLCode;
 import com.lantebex.education.teacher.retrofitApi.response.BaseResponse;
 import com.lantebex.education.teacher.ui.fragment.DynamicFragment;
 import com.lantebex.education.teacher.ui.fragment.HomeFragment;
@@ -126,7 +128,7 @@ public class MainActivity extends BaseActivity {
 
     private void initAtatar() {
         String webUrl = JUtils.getSharedPreference().getString("weburl", "");
-        File file = new File(getFilesDir() + File.separator + "xlavatar.jpg"); //本地头像路径
+        File file = new File(getFilesDir() + File.separator + XLConstants.AVATAE_NAME); //本地头像路径
         if (file.exists()) {
             Picasso.with(this).load(file).into(ivAvatar);
         } else {
@@ -188,11 +190,11 @@ public class MainActivity extends BaseActivity {
             public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
                 BaseResponse baseResponse = response.body();
                 String code = baseResponse.getCode();
-                if (code.equals("01")) {
+                if (code.equals(XLCode.CODE_INVALID)) {
                     Intent intent = new Intent(MainActivity.this, RoleActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(intent);
-                } else if (code.equals("00")) {
+                } else if (code.equals(XLCode.CODE_SUCCESS)) {
                     ((DynamicFragment) fragmentArr[1]).updateComment(content, comment, position);
                 }
             }

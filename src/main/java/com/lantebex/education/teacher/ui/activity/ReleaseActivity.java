@@ -13,8 +13,10 @@ import butterknife.OnClick;
 
 import com.jude.utils.JUtils;
 import com.lantebex.education.teacher.R;
+import com.lantebex.education.teacher.XLConstants;
 import com.lantebex.education.teacher.mode.Image;
 import com.lantebex.education.teacher.retrofitApi.ApiImpl;
+import com.lantebex.education.teacher.retrofitApi.XLCode;
 import com.lantebex.education.teacher.retrofitApi.response.DynamicResponseR;
 import com.lantebex.education.teacher.retrofitApi.response.GalleryResponseR;
 import com.lantebex.education.teacher.ui.view.NineGridlayout;
@@ -121,7 +123,7 @@ public class ReleaseActivity extends BaseActivity {
         /**
          * 图片相关选择器，返回后的操作
          */
-        if (resultCode == RESULT_OK && requestCode == 105) {
+        if (resultCode == RESULT_OK && requestCode == XLConstants.REQUEST_IMAGE_WITH_RELEASE) {
             // 获取选择器返回的数据
             imagePaths = data.getStringArrayListExtra(MultiImageSelectorActivity.EXTRA_RESULT);
             if (imagePaths.size() == 9) {
@@ -132,7 +134,7 @@ public class ReleaseActivity extends BaseActivity {
             // The selector result never holds the placeholder, so initImages appends it again when
             // there is room.
             initImages();
-        } else if (requestCode == 105) {
+        } else if (requestCode == XLConstants.REQUEST_IMAGE_WITH_RELEASE) {
             // 取消选择：放回添加图
             initImages();
         }
@@ -169,8 +171,8 @@ public class ReleaseActivity extends BaseActivity {
         intent.putExtra(MultiImageSelectorActivity.EXTRA_SELECT_COUNT, 9);
         intent.putExtra(MultiImageSelectorActivity.EXTRA_SELECT_MODE, MultiImageSelectorActivity.MODE_MULTI);
         intent.putStringArrayListExtra(MultiImageSelectorActivity.EXTRA_DEFAULT_SELECTED_LIST, imagePaths);
-        // Request code 105 is the one onActivityResult checks for.
-        startActivityForResult(intent, 105);
+        // This request code is the one onActivityResult checks for.
+        startActivityForResult(intent, XLConstants.REQUEST_IMAGE_WITH_RELEASE);
     }
 
     /**
@@ -231,11 +233,11 @@ public class ReleaseActivity extends BaseActivity {
                 // Code "01" opens the role screen and clears any activities above it if it is
                 // already in the stack. Code "00" posts the returned data to listeners and closes
                 // this screen.
-                if (code.equals("01")) {
-                    Intent intent2 = new Intent(ReleaseActivity.this, RoleActivity.class);
-                    intent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    startActivity(intent2);
-                } else if (code.equals("00")) {
+                if (code.equals(XLCode.CODE_INVALID)) {
+                    Intent intent = new Intent(ReleaseActivity.this, RoleActivity.class);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    startActivity(intent);
+                } else if (code.equals(XLCode.CODE_SUCCESS)) {
                     JUtils.Toast(response.body().getMsg());
                     EventBus.getDefault().post(dynamicResponse.getData());        //发布成功之后返回一个Dynamic对象,更新这个dynamic
                     finish();
@@ -269,11 +271,11 @@ public class ReleaseActivity extends BaseActivity {
                 GalleryResponseR galleryResponseR = response.body();
                 String code = galleryResponseR.getCode();
                 // Same code handling as in releaseDynamic.
-                if (code.equals("01")) {
-                    Intent intent2 = new Intent(ReleaseActivity.this, RoleActivity.class);
-                    intent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    startActivity(intent2);
-                } else if (code.equals("00")) {
+                if (code.equals(XLCode.CODE_INVALID)) {
+                    Intent intent = new Intent(ReleaseActivity.this, RoleActivity.class);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    startActivity(intent);
+                } else if (code.equals(XLCode.CODE_SUCCESS)) {
                     JUtils.Toast(response.body().getMsg());
                     EventBus.getDefault().post(galleryResponseR.getData());        //发布成功之后返回一个Gallery对象,更新这个Gallery
                     finish();

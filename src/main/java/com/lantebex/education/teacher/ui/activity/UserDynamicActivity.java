@@ -18,10 +18,12 @@ import butterknife.OnFocusChange;
 
 import com.jude.utils.JUtils;
 import com.lantebex.education.teacher.R;
+import com.lantebex.education.teacher.XLConstants;
 import com.lantebex.education.teacher.adapter.DynamicAdapter;
 import com.lantebex.education.teacher.mode.Comment;
 import com.lantebex.education.teacher.mode.Dynamic;
 import com.lantebex.education.teacher.retrofitApi.ApiImpl;
+import com.lantebex.education.teacher.retrofitApi.XLCode;
 import com.lantebex.education.teacher.retrofitApi.response.BaseResponse;
 import com.lantebex.education.teacher.retrofitApi.response.DynamicResponse;
 import com.lantebex.education.teacher.ui.view.BackEditText;
@@ -186,11 +188,11 @@ public class UserDynamicActivity extends BaseActivity implements SwipeRefreshLay
                 String code = baseResponse.getCode();
                 // Code "01" returns to RoleActivity with CLEAR_TOP. "00" updates the adapter in
                 // place without reloading. Any other code is ignored; a failure is shown.
-                if (code.equals("01")) {
+                if (code.equals(XLCode.CODE_INVALID)) {
                     Intent intent = new Intent(UserDynamicActivity.this, RoleActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(intent);
-                } else if (code.equals("00")) {
+                } else if (code.equals(XLCode.CODE_SUCCESS)) {
                     adapter.updateComment(content, comment, position);
                 }
             }
@@ -217,10 +219,10 @@ public class UserDynamicActivity extends BaseActivity implements SwipeRefreshLay
         Call<DynamicResponse> call;
         if (isRefresh) {
             //请求最前面的动态
-            call = ApiImpl.getDynamicApi().getUserDynamic(userId, 20);
+            call = ApiImpl.getDynamicApi().getUserDynamic(userId, XLConstants.SHOW_SIZE);
         } else {
             //在数据栈最后一条动态的id后，再请求动态
-            call = ApiImpl.getDynamicApi().getUserDynamic(userId, dynamics.get(dynamics.size() - 1).getTrendsId(), 20);
+            call = ApiImpl.getDynamicApi().getUserDynamic(userId, dynamics.get(dynamics.size() - 1).getTrendsId(), XLConstants.SHOW_SIZE);
         }
         call.enqueue(new Callback<DynamicResponse>() {
             @Override
@@ -231,12 +233,12 @@ public class UserDynamicActivity extends BaseActivity implements SwipeRefreshLay
                 DynamicResponse dynamicResponse = response.body();
                 String code = dynamicResponse.getCode();
 
-                if (code.equals("01")) {
+                if (code.equals(XLCode.CODE_INVALID)) {
                     //返回至角色页
                     Intent intent = new Intent(UserDynamicActivity.this, RoleActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(intent);
-                } else if (code.equals("00")) {
+                } else if (code.equals(XLCode.CODE_SUCCESS)) {
                     List<Dynamic> returnDynamics = response.body().getData();
 
                     //刷新，则清空数据栈
