@@ -18,6 +18,7 @@ import com.lantebex.education.teacher.App;
 import com.lantebex.education.teacher.R;
 import com.lantebex.education.teacher.mode.Attendance;
 import com.lantebex.education.teacher.retrofitApi.ApiImpl;
+import com.lantebex.education.teacher.retrofitApi.XLCode;
 import com.lantebex.education.teacher.retrofitApi.response.BaseResponse;
 import com.lantebex.education.teacher.ui.activity.RoleActivity;
 import com.lantebex.education.teacher.utils.DateUtils;
@@ -144,11 +145,11 @@ public class AttendanceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
                 BaseResponse baseResponse = response.body();
                 String code = baseResponse.getCode();
-                if (code.equals("01")) {
+                if (code.equals(XLCode.CODE_INVALID)) {
                     Intent intent = new Intent(context, RoleActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     context.startActivity(intent);
-                } else if (code.equals("00")) {
+                } else if (code.equals(XLCode.CODE_SUCCESS)) {
                     attendances.get(position).setState(2);
                     JUtils.Toast(baseResponse.getMsg());
                 } else {

@@ -27,6 +27,7 @@ import com.lantebex.education.teacher.mode.DynamicPic;
 import com.lantebex.education.teacher.mode.Image;
 import com.lantebex.education.teacher.mode.Like;
 import com.lantebex.education.teacher.retrofitApi.ApiImpl;
+import com.lantebex.education.teacher.retrofitApi.XLCode;
 import com.lantebex.education.teacher.retrofitApi.response.BaseResponse;
 import com.lantebex.education.teacher.ui.activity.ImageBrowseActivity;
 import com.lantebex.education.teacher.ui.activity.MainActivity;
@@ -385,11 +386,11 @@ public class DynamicAdapter extends RecyclerView.Adapter<DynamicAdapter.ViewHold
                 String code = baseResponse.getCode();
                 // "01" sends the user to RoleActivity with CLEAR_TOP. "00" applies the change
                 // locally and redraws all rows.
-                if (code.equals("01")){
+                if (code.equals(XLCode.CODE_INVALID)){
                     Intent intent = new Intent(context, RoleActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     context.startActivity(intent);
-                }else if (code.equals("00")){
+                }else if (code.equals(XLCode.CODE_SUCCESS)){
                     updateDynamicLikes(isLike,position);
                     notifyDataSetChanged();
                 }
@@ -490,11 +491,11 @@ public class DynamicAdapter extends RecyclerView.Adapter<DynamicAdapter.ViewHold
             public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
                 BaseResponse baseResponse = response.body();
                 String code = baseResponse.getCode();
-                if (code.equals("01")){
+                if (code.equals(XLCode.CODE_INVALID)){
                     Intent intent = new Intent(context, RoleActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     context.startActivity(intent);
-                }else if (code.equals("00")){
+                }else if (code.equals(XLCode.CODE_SUCCESS)){
                     dynamics.remove(position);
                     notifyDataSetChanged();
                 }

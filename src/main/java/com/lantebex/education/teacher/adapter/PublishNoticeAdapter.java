@@ -23,6 +23,7 @@ import com.lantebex.education.teacher.mode.Image;
 import com.lantebex.education.teacher.mode.Notice;
 import com.lantebex.education.teacher.mode.NoticePic;
 import com.lantebex.education.teacher.retrofitApi.ApiImpl;
+import com.lantebex.education.teacher.retrofitApi.XLCode;
 import com.lantebex.education.teacher.retrofitApi.response.NoticeResponsR;
 import com.lantebex.education.teacher.ui.activity.ImageBrowseActivity;
 import com.lantebex.education.teacher.ui.activity.RoleActivity;
@@ -315,11 +316,11 @@ public class PublishNoticeAdapter extends RecyclerView.Adapter<RecyclerView.View
                 String code=noticeRespons.getCode();
                 // "01" sends the user back to RoleActivity, clearing the activities above it. "00"
                 // means success. Any other code shows the server's message.
-                if(code.equals("01")){
+                if(code.equals(XLCode.CODE_INVALID)){
                     Intent intent = new Intent(context, RoleActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     context.startActivity(intent);
-                }else if(code.equals("00")){
+                }else if(code.equals(XLCode.CODE_SUCCESS)){
                     List<Notice> notice=noticeRespons.getData();
                     // The server returns the created notice first in data. Inserting it at index 0
                     // makes it the newest row, directly under the header.

@@ -16,6 +16,7 @@ import com.lantebex.education.teacher.R;
 import com.lantebex.education.teacher.mode.School;
 import com.lantebex.education.teacher.mode.UserPrincipal;
 import com.lantebex.education.teacher.retrofitApi.ApiImpl;
+import com.lantebex.education.teacher.retrofitApi.XLCode;
 import com.lantebex.education.teacher.retrofitApi.response.BaseResponse;
 import com.lantebex.education.teacher.ui.activity.MainActivity;
 import com.lantebex.education.teacher.ui.activity.RoleActivity;
@@ -71,11 +72,11 @@ public class SelectAdapter extends RecyclerView.Adapter<SelectAdapter.ViewHolder
             @Override
             public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
                 BaseResponse baseResponse = response.body();
-                if (baseResponse.getCode().equals("01")){
+                if (baseResponse.getCode().equals(XLCode.CODE_INVALID)){
                     Intent intent = new Intent(context, RoleActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     context.startActivity(intent);
-                }else if (baseResponse.getCode().equals("00")){
+                }else if (baseResponse.getCode().equals(XLCode.CODE_SUCCESS)){
                     JUtils.getSharedPreference().edit().putInt("user_id", user.getUserId()).commit();
                     JUtils.getSharedPreference().edit().putString("token", user.getToken()).commit();
                     JUtils.getSharedPreference().edit().putString("weburl", user.getWebUrl()).commit();

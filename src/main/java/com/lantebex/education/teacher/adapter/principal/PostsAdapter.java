@@ -25,6 +25,7 @@ import com.lantebex.education.teacher.mode.DynamicPic;
 import com.lantebex.education.teacher.mode.Image;
 import com.lantebex.education.teacher.mode.Like;
 import com.lantebex.education.teacher.retrofitApi.ApiImpl;
+import com.lantebex.education.teacher.retrofitApi.XLCode;
 import com.lantebex.education.teacher.retrofitApi.response.DataResponse;
 import com.lantebex.education.teacher.ui.activity.ImageBrowseActivity;
 import com.lantebex.education.teacher.ui.activity.RoleActivity;
@@ -393,11 +394,11 @@ public class PostsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 String code = baseResponse.getCode();
                 // Code "01" opens RoleActivity with FLAG_ACTIVITY_CLEAR_TOP. Only "00" applies the
                 // change locally and redraws. Any other code changes nothing.
-                if (code.equals("01")) {
+                if (code.equals(XLCode.CODE_INVALID)) {
                     Intent intent = new Intent(context, RoleActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     context.startActivity(intent);
-                } else if (code.equals("00")) {
+                } else if (code.equals(XLCode.CODE_SUCCESS)) {
                     updateDynamicLikes(isLike, position);
                     notifyDataSetChanged();
                 }

@@ -21,6 +21,7 @@ import com.lantebex.education.teacher.R;
 import com.lantebex.education.teacher.mode.Notice;
 import com.lantebex.education.teacher.mode.NoticePic;
 import com.lantebex.education.teacher.retrofitApi.ApiImpl;
+import com.lantebex.education.teacher.retrofitApi.XLCode;
 import com.lantebex.education.teacher.retrofitApi.response.NoticeResponsR;
 import com.lantebex.education.teacher.ui.activity.RoleActivity;
 import com.lantebex.education.teacher.ui.activity.teacher.PublishTActivity;
@@ -219,11 +220,11 @@ public class TeacherRemarkAdapter extends RecyclerView.Adapter<RecyclerView.View
                 String code = noticeRespons.getCode();
                 // "01" returns to RoleActivity with CLEAR_TOP. "00" shows the created notice. Any
                 // other code is ignored without a message.
-                if (code.equals("01")) {
+                if (code.equals(XLCode.CODE_INVALID)) {
                     Intent intent = new Intent(context, RoleActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     context.startActivity(intent);
-                } else if (code.equals("00")) {
+                } else if (code.equals(XLCode.CODE_SUCCESS)) {
                     List<Notice> notice = noticeRespons.getData();
                     // Inserting at index 0 places the new notice at position 1, directly under the
                     // form.
