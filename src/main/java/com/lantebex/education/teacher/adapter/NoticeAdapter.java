@@ -13,6 +13,7 @@ import butterknife.ButterKnife;
 
 import com.jude.utils.JUtils;
 import com.lantebex.education.teacher.R;
+import com.lantebex.education.teacher.XLConstants;
 import com.lantebex.education.teacher.mode.Image;
 import com.lantebex.education.teacher.mode.Notice;
 import com.lantebex.education.teacher.ui.activity.ImageBrowseActivity;
@@ -65,7 +66,7 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.ViewHolder
         String foodConnect = n.getNoticeContext();
         // Only notice type 4 puts the lunch and dinner labels on their own lines; the content must
         // be non-null for this type.
-        if (noticeTypeId==4){
+        if (noticeTypeId==XLConstants.NOTICE_FOOD){
             foodConnect = foodConnect.replace("午餐：","\n午餐：")
                     .replace("晚餐：","\n晚餐：");
         }

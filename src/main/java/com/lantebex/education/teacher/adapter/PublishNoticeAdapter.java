@@ -19,6 +19,7 @@ import butterknife.ButterKnife;
 
 import com.jude.utils.JUtils;
 import com.lantebex.education.teacher.R;
+import com.lantebex.education.teacher.XLConstants;
 import com.lantebex.education.teacher.mode.Image;
 import com.lantebex.education.teacher.mode.Notice;
 import com.lantebex.education.teacher.mode.NoticePic;
@@ -132,7 +133,7 @@ public class PublishNoticeAdapter extends RecyclerView.Adapter<RecyclerView.View
             Notice notice = notices.get(position - 1);
             ((NormalViewHolder) holder).tvDate.setText(DateUtils.formatDateTime(notice.getCreateDate()));
             // Type 2 is addressed to teachers; every other type is addressed to parents.
-            if(noticeTypeId==2){
+            if(noticeTypeId==XLConstants.NOTICE_TEACHER){
                 ((NormalViewHolder) holder).tvBefore.setText("亲爱的老师们：");
             }else {
                 ((NormalViewHolder) holder).tvBefore.setText("亲爱的家长们：");
@@ -140,7 +141,7 @@ public class PublishNoticeAdapter extends RecyclerView.Adapter<RecyclerView.View
             String foodConnect=notice.getNoticeContext();
             // Menus are stored as one run-on string (see the send handler). This puts lunch and
             // dinner on their own lines: "早餐：粥午餐：饭晚餐：面" shows as three lines.
-            if(noticeTypeId==4){
+            if(noticeTypeId==XLConstants.NOTICE_FOOD){
                 foodConnect=foodConnect.replace("午餐：","\n午餐：").replace("晚餐：","\n晚餐：");
             }
             ((NormalViewHolder) holder).tvContent.setText(foodConnect);
@@ -172,7 +173,7 @@ public class PublishNoticeAdapter extends RecyclerView.Adapter<RecyclerView.View
                 public void onClick(View v) {
                     ((BeginViewHolder) holder).etTitle.setVisibility(View.GONE);
                     ((BeginViewHolder) holder).layout.setVisibility(View.VISIBLE);
-                    if(noticeTypeId==4){//通知类型为每日食谱
+                    if(noticeTypeId==XLConstants.NOTICE_FOOD){//通知类型为每日食谱
                         ((BeginViewHolder) holder).etContent.setVisibility(View.GONE);
                         ((BeginViewHolder) holder).foodLayout.setVisibility(View.VISIBLE);
                     }else{
@@ -190,7 +191,7 @@ public class PublishNoticeAdapter extends RecyclerView.Adapter<RecyclerView.View
                 public void onFocusChange(View v, boolean hasFocus) {
                     ((BeginViewHolder) holder).etTitle.setVisibility(View.GONE);
                     ((BeginViewHolder) holder).layout.setVisibility(View.VISIBLE);
-                    if(noticeTypeId==4){//通知类型为每日食谱
+                    if(noticeTypeId==XLConstants.NOTICE_FOOD){//通知类型为每日食谱
                         ((BeginViewHolder) holder).etContent.setVisibility(View.GONE);
                         ((BeginViewHolder) holder).foodLayout.setVisibility(View.VISIBLE);
                     }else{
@@ -215,7 +216,7 @@ public class PublishNoticeAdapter extends RecyclerView.Adapter<RecyclerView.View
                     // The title is fixed; users only enter content.
                     String title="标题" ;
                     String content;
-                    if(noticeTypeId==4){//通知类型为每日食谱
+                    if(noticeTypeId==XLConstants.NOTICE_FOOD){//通知类型为每日食谱
                         String brealfast=  ((BeginViewHolder) holder).etBreakfast.getText().toString().trim();
                         String lunch=  ((BeginViewHolder) holder).etLunch.getText().toString().trim();
                         String dinner=  ((BeginViewHolder) holder).etDinner.getText().toString().trim();
@@ -267,13 +268,13 @@ public class PublishNoticeAdapter extends RecyclerView.Adapter<RecyclerView.View
                     // Request code depends on type: 1 gives 101 and 7 gives 102, both from
                     // PublishTActivity; every other type gives 100 from PublishNoticeActivity. The
                     // context must be that activity, or the cast throws.
-                    if(noticeTypeId==1){//如果不是普通的通知，则是老师的
-                        ((PublishTActivity)context).startActivityForResult(intent, 101);
-                    }else if(noticeTypeId==7){
-                        ((PublishTActivity)context).startActivityForResult(intent, 102);
+                    if(noticeTypeId==XLConstants.NOTICE_CLASS){//如果不是普通的通知，则是老师的
+                        ((PublishTActivity)context).startActivityForResult(intent, XLConstants.REQUEST_IMAGE_WITH_CLASS);
+                    }else if(noticeTypeId==XLConstants.NOTICE_HOMEWORK){
+                        ((PublishTActivity)context).startActivityForResult(intent, XLConstants.REQUEST_IMAGE_WITH_HOMEWORK);
 
                     }else {
-                        ((PublishNoticeActivity)context).startActivityForResult(intent, 100);
+                        ((PublishNoticeActivity)context).startActivityForResult(intent, XLConstants.REQUEST_IMAGE_WITH_NORMAL);
 
                     }
                 }

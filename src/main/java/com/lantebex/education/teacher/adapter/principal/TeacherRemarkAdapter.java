@@ -18,6 +18,7 @@ import butterknife.ButterKnife;
 
 import com.jude.utils.JUtils;
 import com.lantebex.education.teacher.R;
+import com.lantebex.education.teacher.XLConstants;
 import com.lantebex.education.teacher.mode.Notice;
 import com.lantebex.education.teacher.mode.NoticePic;
 import com.lantebex.education.teacher.retrofitApi.ApiImpl;
@@ -177,12 +178,12 @@ public class TeacherRemarkAdapter extends RecyclerView.Adapter<RecyclerView.View
                     // The request code depends on noticeTypeId: 1 gives 101, 7 gives 102, and
                     // anything else gives 100. The host activity must match these codes when
                     // handling the result.
-                    if (noticeTypeId == 1) {
-                        ((PublishTActivity) context).startActivityForResult(intent, 101);
-                    } else if (noticeTypeId == 7) {
-                        ((PublishTActivity) context).startActivityForResult(intent, 102);
+                    if (noticeTypeId == XLConstants.NOTICE_CLASS) {
+                        ((PublishTActivity) context).startActivityForResult(intent, XLConstants.REQUEST_IMAGE_WITH_CLASS);
+                    } else if (noticeTypeId == XLConstants.NOTICE_HOMEWORK) {
+                        ((PublishTActivity) context).startActivityForResult(intent, XLConstants.REQUEST_IMAGE_WITH_HOMEWORK);
                     } else {
-                        ((PublishTActivity) context).startActivityForResult(intent, 100);
+                        ((PublishTActivity) context).startActivityForResult(intent, XLConstants.REQUEST_IMAGE_WITH_NORMAL);
                     }
                 }
             });
