@@ -22,7 +22,6 @@ import com.lantebex.education.teacher.R;
 import com.lantebex.education.teacher.XLConstants;
 import com.lantebex.education.teacher.mode.Image;
 import com.lantebex.education.teacher.mode.Notice;
-import com.lantebex.education.teacher.mode.NoticePic;
 import com.lantebex.education.teacher.retrofitApi.ApiImpl;
 import com.lantebex.education.teacher.retrofitApi.XLCode;
 import com.lantebex.education.teacher.retrofitApi.response.NoticeResponsR;
@@ -148,7 +147,7 @@ public class PublishNoticeAdapter extends RecyclerView.Adapter<RecyclerView.View
             ((NormalViewHolder) holder).tvName.setText(notice.getUserName()+notice.getNickName());
             // Only the first attached picture is shown, and tapping it browses just that one.
             if(notice.getPicPaths().size()>0){
-                final String imageUrl=webUrl+((NoticePic) notice.getPicPaths().get(0)).getPicUrl();
+                final String imageUrl=webUrl+notice.getPicPaths().get(0).getPicUrl();
                 ((NormalViewHolder) holder).ivPic.setVisibility(View.VISIBLE);
                 ((NormalViewHolder) holder).ivPic.setImageUrl(imageUrl);
                 ((NormalViewHolder) holder).ivPic.setOnClickListener(new View.OnClickListener() {

@@ -15,7 +15,6 @@ import com.jude.utils.JUtils;
 import com.lantebex.education.teacher.R;
 import com.lantebex.education.teacher.mode.Image;
 import com.lantebex.education.teacher.mode.Notice;
-import com.lantebex.education.teacher.mode.NoticePic;
 import com.lantebex.education.teacher.ui.activity.ImageBrowseActivity;
 import com.lantebex.education.teacher.ui.view.CustomImageView;
 import com.lantebex.education.teacher.utils.DateUtils;
@@ -62,7 +61,7 @@ public class TeacherPublishNoticeAdapter extends RecyclerView.Adapter<RecyclerVi
             ((NormalViewHolder) holder).ivPic.setVisibility(View.GONE);
         } else {
             // The picture path is relative and is appended to the stored base URL.
-            final String imageUrl = webUrl + ((NoticePic) notice.getPicPaths().get(0)).getPicUrl();
+            final String imageUrl = webUrl + notice.getPicPaths().get(0).getPicUrl();
             ((NormalViewHolder) holder).ivPic.setVisibility(View.VISIBLE);
             ((NormalViewHolder) holder).ivPic.onAttachedToWindow();
             ((NormalViewHolder) holder).ivPic.setImageUrl(imageUrl);

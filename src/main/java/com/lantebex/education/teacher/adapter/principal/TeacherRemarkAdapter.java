@@ -20,7 +20,6 @@ import com.jude.utils.JUtils;
 import com.lantebex.education.teacher.R;
 import com.lantebex.education.teacher.XLConstants;
 import com.lantebex.education.teacher.mode.Notice;
-import com.lantebex.education.teacher.mode.NoticePic;
 import com.lantebex.education.teacher.retrofitApi.ApiImpl;
 import com.lantebex.education.teacher.retrofitApi.XLCode;
 import com.lantebex.education.teacher.retrofitApi.response.NoticeResponsR;
@@ -111,7 +110,7 @@ public class TeacherRemarkAdapter extends RecyclerView.Adapter<RecyclerView.View
             // Only the first picture of a notice is displayed.
             if (notice.getPicPaths().size() > 0) {
                 ((NormalViewHolder) holder).ivPic.setVisibility(View.VISIBLE);
-                ((NormalViewHolder) holder).ivPic.setImageUrl(webUrl + ((NoticePic) notice.getPicPaths().get(0)).getPicUrl());
+                ((NormalViewHolder) holder).ivPic.setImageUrl(webUrl + notice.getPicPaths().get(0).getPicUrl());
             } else {
                 ((NormalViewHolder) holder).ivPic.setVisibility(View.GONE);
             }
