@@ -5,7 +5,6 @@ import android.view.View;
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
-import com.vipul.hp_hp.timelineview.TimelineView;
 import com.lantebex.education.teacher.R;
 
 /**
@@ -18,12 +17,12 @@ public class GrowupAdapter$BeginViewHolder$$ViewBinder<T extends GrowupAdapter.B
   @Override
   public void bind(ButterKnife.Finder finder, final T target, Object source)
   {
-    View view = (View)finder.findRequiredView(source, R.id.time_marker, "field 'timelineView'");
-    target.timelineView = ((TimelineView)finder.castView(view, R.id.time_marker, "field 'timelineView'"));
-    View view1 = (View)finder.findRequiredView(source, R.id.growup_begin_release, "method 'onReleaseClick'");
+    View view = finder.findRequiredView(source, R.id.time_marker, "field 'timelineView'");
+    target.timelineView = finder.castView(view, R.id.time_marker, "field 'timelineView'");
+    view = finder.findRequiredView(source, R.id.growup_begin_release, "method 'onReleaseClick'");
     // The debouncing listener drops rapid repeat taps, so a quick double tap opens ReleaseActivity
     // only once.
-    view1.setOnClickListener(new DebouncingOnClickListener()
+    view.setOnClickListener(new DebouncingOnClickListener()
     {
       @Override
       public void doClick(View clicked)

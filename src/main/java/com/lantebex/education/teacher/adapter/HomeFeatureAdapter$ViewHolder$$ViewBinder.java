@@ -1,9 +1,6 @@
 package com.lantebex.education.teacher.adapter;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -19,14 +16,14 @@ public class HomeFeatureAdapter$ViewHolder$$ViewBinder<T extends HomeFeatureAdap
   @Override
   public void bind(ButterKnife.Finder finder, T target, Object source)
   {
-    View view = (View)finder.findRequiredView(source, R.id.item_home_layout, "field 'layout'");
-    target.layout = ((RelativeLayout)finder.castView(view, R.id.item_home_layout, "field 'layout'"));
-    View view1 = (View)finder.findRequiredView(source, R.id.item_home_iv, "field 'ivIcon'");
-    target.ivIcon = ((ImageView)finder.castView(view1, R.id.item_home_iv, "field 'ivIcon'"));
-    View view2 = (View)finder.findRequiredView(source, R.id.item_home_tv, "field 'tvTxt'");
-    target.tvTxt = ((TextView)finder.castView(view2, R.id.item_home_tv, "field 'tvTxt'"));
-    View view3 = (View)finder.findRequiredView(source, R.id.item_home_unread, "field 'tvUnRead'");
-    target.tvUnRead = ((TextView)finder.castView(view3, R.id.item_home_unread, "field 'tvUnRead'"));
+    View view = finder.findRequiredView(source, R.id.item_home_layout, "field 'layout'");
+    target.layout = finder.castView(view, R.id.item_home_layout, "field 'layout'");
+    view = finder.findRequiredView(source, R.id.item_home_iv, "field 'ivIcon'");
+    target.ivIcon = finder.castView(view, R.id.item_home_iv, "field 'ivIcon'");
+    view = finder.findRequiredView(source, R.id.item_home_tv, "field 'tvTxt'");
+    target.tvTxt = finder.castView(view, R.id.item_home_tv, "field 'tvTxt'");
+    view = finder.findRequiredView(source, R.id.item_home_unread, "field 'tvUnRead'");
+    target.tvUnRead = finder.castView(view, R.id.item_home_unread, "field 'tvUnRead'");
   }
   
   @Override

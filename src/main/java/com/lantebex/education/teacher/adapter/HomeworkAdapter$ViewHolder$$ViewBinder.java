@@ -1,7 +1,6 @@
 package com.lantebex.education.teacher.adapter;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -17,10 +16,10 @@ public class HomeworkAdapter$ViewHolder$$ViewBinder<T extends HomeworkAdapter.Vi
   @Override
   public void bind(ButterKnife.Finder finder, T target, Object source)
   {
-    View view = (View)finder.findRequiredView(source, R.id.item_schoolwork_time, "field 'tvDate'");
-    target.tvDate = ((TextView)finder.castView(view, R.id.item_schoolwork_time, "field 'tvDate'"));
-    View view1 = (View)finder.findRequiredView(source, R.id.item_schoolwork_content, "field 'tvContent'");
-    target.tvContent = ((TextView)finder.castView(view1, R.id.item_schoolwork_content, "field 'tvContent'"));
+    View view = finder.findRequiredView(source, R.id.item_schoolwork_time, "field 'tvDate'");
+    target.tvDate = finder.castView(view, R.id.item_schoolwork_time, "field 'tvDate'");
+    view = finder.findRequiredView(source, R.id.item_schoolwork_content, "field 'tvContent'");
+    target.tvContent = finder.castView(view, R.id.item_schoolwork_content, "field 'tvContent'");
   }
   
   @Override

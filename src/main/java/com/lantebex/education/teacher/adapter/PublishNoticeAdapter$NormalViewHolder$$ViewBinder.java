@@ -1,12 +1,10 @@
 package com.lantebex.education.teacher.adapter;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
 import com.lantebex.education.teacher.R;
-import com.lantebex.education.teacher.ui.view.CustomImageView;
 
 /**
  * Binds a notice row's fields. All five views must exist in item_notice with the listed types.
@@ -16,16 +14,16 @@ public class PublishNoticeAdapter$NormalViewHolder$$ViewBinder<T extends Publish
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
         // The quoted field name appears only in the error raised for a missing or mistyped view.
-        view = (View) finder.findRequiredView(source, R.id.item_notice_time, "field 'tvDate'");
-        target.tvDate = (TextView) finder.castView(view, R.id.item_notice_time, "field 'tvDate'");
-        view = (View) finder.findRequiredView(source, R.id.item_notice_before, "field 'tvBefore'");
-        target.tvBefore = (TextView) finder.castView(view, R.id.item_notice_before, "field 'tvBefore'");
-        view = (View) finder.findRequiredView(source, R.id.item_notice_content, "field 'tvContent'");
-        target.tvContent = (TextView) finder.castView(view, R.id.item_notice_content, "field 'tvContent'");
-        view = (View) finder.findRequiredView(source, R.id.item_notice_name, "field 'tvName'");
-        target.tvName = (TextView) finder.castView(view, R.id.item_notice_name, "field 'tvName'");
-        view = (View) finder.findRequiredView(source, R.id.item_notice_pic, "field 'ivPic'");
-        target.ivPic = (CustomImageView) finder.castView(view, R.id.item_notice_pic, "field 'ivPic'");
+        view = finder.findRequiredView(source, R.id.item_notice_time, "field 'tvDate'");
+        target.tvDate = finder.castView(view, R.id.item_notice_time, "field 'tvDate'");
+        view = finder.findRequiredView(source, R.id.item_notice_before, "field 'tvBefore'");
+        target.tvBefore = finder.castView(view, R.id.item_notice_before, "field 'tvBefore'");
+        view = finder.findRequiredView(source, R.id.item_notice_content, "field 'tvContent'");
+        target.tvContent = finder.castView(view, R.id.item_notice_content, "field 'tvContent'");
+        view = finder.findRequiredView(source, R.id.item_notice_name, "field 'tvName'");
+        target.tvName = finder.castView(view, R.id.item_notice_name, "field 'tvName'");
+        view = finder.findRequiredView(source, R.id.item_notice_pic, "field 'ivPic'");
+        target.ivPic = finder.castView(view, R.id.item_notice_pic, "field 'ivPic'");
     }
 
     /**

@@ -1,8 +1,6 @@
 package com.lantebex.education.teacher.adapter.principal;
 
 import android.view.View;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -16,13 +14,13 @@ public class ClasszsAdapter$NormalViewHolder$$ViewBinder<T extends ClasszsAdapte
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.item_class_name, "field 'tvClassName'");
-    target.tvClassName = finder.<TextView>castView(view, R.id.item_class_name, "field 'tvClassName'");
+    target.tvClassName = finder.castView(view, R.id.item_class_name, "field 'tvClassName'");
     view = finder.findRequiredView(source, R.id.item_class_master_name, "field 'tvMasterName'");
-    target.tvMasterName = finder.<TextView>castView(view, R.id.item_class_master_name, "field 'tvMasterName'");
+    target.tvMasterName = finder.castView(view, R.id.item_class_master_name, "field 'tvMasterName'");
     view = finder.findRequiredView(source, R.id.item_class_count, "field 'tvStudentCount'");
-    target.tvStudentCount = finder.<TextView>castView(view, R.id.item_class_count, "field 'tvStudentCount'");
+    target.tvStudentCount = finder.castView(view, R.id.item_class_count, "field 'tvStudentCount'");
     view = finder.findRequiredView(source, R.id.item_class_layout, "field 'rlItem'");
-    target.rlItem = finder.<RelativeLayout>castView(view, R.id.item_class_layout, "field 'rlItem'");
+    target.rlItem = finder.castView(view, R.id.item_class_layout, "field 'rlItem'");
   }
 
   /**

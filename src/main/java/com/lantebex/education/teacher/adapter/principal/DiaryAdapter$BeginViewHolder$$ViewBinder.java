@@ -1,7 +1,6 @@
 package com.lantebex.education.teacher.adapter.principal;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -14,7 +13,7 @@ public class DiaryAdapter$BeginViewHolder$$ViewBinder<T extends DiaryAdapter.Beg
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.write_diary_title, "field 'tvTitle'");
-    target.tvTitle = finder.<TextView>castView(view, R.id.write_diary_title, "field 'tvTitle'");
+    target.tvTitle = finder.castView(view, R.id.write_diary_title, "field 'tvTitle'");
   }
 
   @Override public void unbind(T target) {

@@ -1,12 +1,10 @@
 package com.lantebex.education.teacher.adapter.principal;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
 import com.lantebex.education.teacher.R;
-import com.lantebex.education.teacher.ui.view.CustomImageView;
 
 /**
  * Binds the three note views. The holder's ivPic size calls depend on this having run first, and a
@@ -16,11 +14,11 @@ public class DiaryAdapter$NormalViewHolder$$ViewBinder<T extends DiaryAdapter.No
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.item_diary_time, "field 'tvDate'");
-    target.tvDate = finder.<TextView>castView(view, R.id.item_diary_time, "field 'tvDate'");
+    target.tvDate = finder.castView(view, R.id.item_diary_time, "field 'tvDate'");
     view = finder.findRequiredView(source, R.id.item_diary_content, "field 'tvContent'");
-    target.tvContent = finder.<TextView>castView(view, R.id.item_diary_content, "field 'tvContent'");
+    target.tvContent = finder.castView(view, R.id.item_diary_content, "field 'tvContent'");
     view = finder.findRequiredView(source, R.id.item_diary_pic, "field 'ivPic'");
-    target.ivPic = finder.<CustomImageView>castView(view, R.id.item_diary_pic, "field 'ivPic'");
+    target.ivPic = finder.castView(view, R.id.item_diary_pic, "field 'ivPic'");
   }
 
   /**
