@@ -378,13 +378,13 @@ public class PostsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      * Sends unlike when isLike is true, otherwise like. isLiking is cleared on both response and
      * failure, so like taps work again afterwards.
      */
-    private void userCallLike(int trendsId, final int position, final boolean isLike) {
+    private void userCallLike(int albumId, final int position, final boolean isLike) {
         isLiking = true;
         Call<DataResponse> call;
         if (isLike) {
-            call = ApiImpl.getActivityApi().unlikeActivity(activityId, trendsId);
+            call = ApiImpl.getActivityApi().unlikeActivity(activityId, albumId);
         } else {
-            call = ApiImpl.getActivityApi().likeActivity(activityId, trendsId);
+            call = ApiImpl.getActivityApi().likeActivity(activityId, albumId);
         }
         call.enqueue(new Callback<DataResponse>() {
 
