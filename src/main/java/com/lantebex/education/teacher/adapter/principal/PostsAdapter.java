@@ -25,6 +25,7 @@ import com.lantebex.education.teacher.mode.DynamicPic;
 import com.lantebex.education.teacher.mode.Image;
 import com.lantebex.education.teacher.mode.Like;
 import com.lantebex.education.teacher.retrofitApi.ApiImpl;
+import com.lantebex.education.teacher.retrofitApi.XLCode;
 import com.lantebex.education.teacher.retrofitApi.response.DataResponse;
 import com.lantebex.education.teacher.ui.activity.ImageBrowseActivity;
 import com.lantebex.education.teacher.ui.activity.RoleActivity;
@@ -377,13 +378,13 @@ public class PostsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      * Sends unlike when isLike is true, otherwise like. isLiking is cleared on both response and
      * failure, so like taps work again afterwards.
      */
-    private void userCallLike(int trendsId, final int position, final boolean isLike) {
+    private void userCallLike(int albumId, final int position, final boolean isLike) {
         isLiking = true;
         Call<DataResponse> call;
         if (isLike) {
-            call = ApiImpl.getActivityApi().unlikeActivity(activityId, trendsId);
+            call = ApiImpl.getActivityApi().unlikeActivity(activityId, albumId);
         } else {
-            call = ApiImpl.getActivityApi().likeActivity(activityId, trendsId);
+            call = ApiImpl.getActivityApi().likeActivity(activityId, albumId);
         }
         call.enqueue(new Callback<DataResponse>() {
 
@@ -393,11 +394,11 @@ public class PostsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 String code = baseResponse.getCode();
                 // Code "01" opens RoleActivity with FLAG_ACTIVITY_CLEAR_TOP. Only "00" applies the
                 // change locally and redraws. Any other code changes nothing.
-                if (code.equals("01")) {
+                if (code.equals(XLCode.CODE_INVALID)) {
                     Intent intent = new Intent(context, RoleActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     context.startActivity(intent);
-                } else if (code.equals("00")) {
+                } else if (code.equals(XLCode.CODE_SUCCESS)) {
                     updateDynamicLikes(isLike, position);
                     notifyDataSetChanged();
                 }

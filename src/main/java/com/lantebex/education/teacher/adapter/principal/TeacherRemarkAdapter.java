@@ -18,9 +18,10 @@ import butterknife.ButterKnife;
 
 import com.jude.utils.JUtils;
 import com.lantebex.education.teacher.R;
+import com.lantebex.education.teacher.XLConstants;
 import com.lantebex.education.teacher.mode.Notice;
-import com.lantebex.education.teacher.mode.NoticePic;
 import com.lantebex.education.teacher.retrofitApi.ApiImpl;
+import com.lantebex.education.teacher.retrofitApi.XLCode;
 import com.lantebex.education.teacher.retrofitApi.response.NoticeResponsR;
 import com.lantebex.education.teacher.ui.activity.RoleActivity;
 import com.lantebex.education.teacher.ui.activity.teacher.PublishTActivity;
@@ -109,7 +110,7 @@ public class TeacherRemarkAdapter extends RecyclerView.Adapter<RecyclerView.View
             // Only the first picture of a notice is displayed.
             if (notice.getPicPaths().size() > 0) {
                 ((NormalViewHolder) holder).ivPic.setVisibility(View.VISIBLE);
-                ((NormalViewHolder) holder).ivPic.setImageUrl(webUrl + ((NoticePic) notice.getPicPaths().get(0)).getPicUrl());
+                ((NormalViewHolder) holder).ivPic.setImageUrl(webUrl + notice.getPicPaths().get(0).getPicUrl());
             } else {
                 ((NormalViewHolder) holder).ivPic.setVisibility(View.GONE);
             }
@@ -176,12 +177,12 @@ public class TeacherRemarkAdapter extends RecyclerView.Adapter<RecyclerView.View
                     // The request code depends on noticeTypeId: 1 gives 101, 7 gives 102, and
                     // anything else gives 100. The host activity must match these codes when
                     // handling the result.
-                    if (noticeTypeId == 1) {
-                        ((PublishTActivity) context).startActivityForResult(intent, 101);
-                    } else if (noticeTypeId == 7) {
-                        ((PublishTActivity) context).startActivityForResult(intent, 102);
+                    if (noticeTypeId == XLConstants.NOTICE_CLASS) {
+                        ((PublishTActivity) context).startActivityForResult(intent, XLConstants.REQUEST_IMAGE_WITH_CLASS);
+                    } else if (noticeTypeId == XLConstants.NOTICE_HOMEWORK) {
+                        ((PublishTActivity) context).startActivityForResult(intent, XLConstants.REQUEST_IMAGE_WITH_HOMEWORK);
                     } else {
-                        ((PublishTActivity) context).startActivityForResult(intent, 100);
+                        ((PublishTActivity) context).startActivityForResult(intent, XLConstants.REQUEST_IMAGE_WITH_NORMAL);
                     }
                 }
             });
@@ -219,11 +220,11 @@ public class TeacherRemarkAdapter extends RecyclerView.Adapter<RecyclerView.View
                 String code = noticeRespons.getCode();
                 // "01" returns to RoleActivity with CLEAR_TOP. "00" shows the created notice. Any
                 // other code is ignored without a message.
-                if (code.equals("01")) {
+                if (code.equals(XLCode.CODE_INVALID)) {
                     Intent intent = new Intent(context, RoleActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     context.startActivity(intent);
-                } else if (code.equals("00")) {
+                } else if (code.equals(XLCode.CODE_SUCCESS)) {
                     List<Notice> notice = noticeRespons.getData();
                     // Inserting at index 0 places the new notice at position 1, directly under the
                     // form.
