@@ -1,10 +1,6 @@
 package com.lantebex.education.teacher.ui.fragment.principal;
 
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -15,14 +11,14 @@ public class BabyParentFragment$$ViewBinder<T extends BabyParentFragment> implem
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.baby_parent_avatar, "field 'ivAvatar'");
-    target.ivAvatar = (ImageView) finder.castView(view, R.id.baby_parent_avatar, "field 'ivAvatar'");
-    view = (View) finder.findRequiredView(source, R.id.baby_parent_name, "field 'tvName'");
-    target.tvName = (TextView) finder.castView(view, R.id.baby_parent_name, "field 'tvName'");
-    view = (View) finder.findRequiredView(source, R.id.refresh_recyclerview, "field 'refreshLayout'");
-    target.refreshLayout = (SwipeRefreshLayout) finder.castView(view, R.id.refresh_recyclerview, "field 'refreshLayout'");
-    view = (View) finder.findRequiredView(source, R.id.recyclerview, "field 'recyclerView'");
-    target.recyclerView = (RecyclerView) finder.castView(view, R.id.recyclerview, "field 'recyclerView'");
+    view = finder.findRequiredView(source, R.id.baby_parent_avatar, "field 'ivAvatar'");
+    target.ivAvatar = finder.castView(view, R.id.baby_parent_avatar, "field 'ivAvatar'");
+    view = finder.findRequiredView(source, R.id.baby_parent_name, "field 'tvName'");
+    target.tvName = finder.castView(view, R.id.baby_parent_name, "field 'tvName'");
+    view = finder.findRequiredView(source, R.id.refresh_recyclerview, "field 'refreshLayout'");
+    target.refreshLayout = finder.castView(view, R.id.refresh_recyclerview, "field 'refreshLayout'");
+    view = finder.findRequiredView(source, R.id.recyclerview, "field 'recyclerView'");
+    target.recyclerView = finder.castView(view, R.id.recyclerview, "field 'recyclerView'");
   }
 
   @Override

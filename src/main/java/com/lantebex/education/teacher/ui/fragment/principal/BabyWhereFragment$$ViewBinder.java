@@ -1,12 +1,10 @@
 package com.lantebex.education.teacher.ui.fragment.principal;
 
 import android.view.View;
-import android.widget.EditText;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
-import com.amap.api.maps.MapView;
 import com.lantebex.education.teacher.R;
 
 /**
@@ -18,11 +16,11 @@ public class BabyWhereFragment$$ViewBinder<T extends BabyWhereFragment> implemen
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.mapview, "field 'mapView'");
-    target.mapView = (MapView) finder.castView(view, R.id.mapview, "field 'mapView'");
-    view = (View) finder.findRequiredView(source, R.id.where_name, "field 'etName'");
-    target.etName = (EditText) finder.castView(view, R.id.where_name, "field 'etName'");
-    view = (View) finder.findRequiredView(source, R.id.where_search, "method 'onSearchClick'");
+    view = finder.findRequiredView(source, R.id.mapview, "field 'mapView'");
+    target.mapView = finder.castView(view, R.id.mapview, "field 'mapView'");
+    view = finder.findRequiredView(source, R.id.where_name, "field 'etName'");
+    target.etName = finder.castView(view, R.id.where_name, "field 'etName'");
+    view = finder.findRequiredView(source, R.id.where_search, "method 'onSearchClick'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override
