@@ -16,6 +16,7 @@ import com.lantebex.education.teacher.event.GalleryLikeEvent;
 import com.lantebex.education.teacher.mode.Gallery;
 import com.lantebex.education.teacher.mode.Like;
 import com.lantebex.education.teacher.retrofitApi.ApiImpl;
+import com.lantebex.education.teacher.retrofitApi.XLCode;
 import com.lantebex.education.teacher.retrofitApi.response.GalleryResponse;
 import com.lantebex.education.teacher.ui.activity.RoleActivity;
 import com.lantebex.education.teacher.utils.EndlessRecyclerViewScrollListener;
@@ -96,9 +97,9 @@ public class ClassGalleryFragment extends Fragment {
             public void onResponse(Call<GalleryResponse> call, Response<GalleryResponse> response) {
                 GalleryResponse galleryResponse = response.body();
                 String code = galleryResponse.getCode();
-                if (code.equals("01")) {
+                if (code.equals(XLCode.CODE_INVALID)) {
                     RoleActivity.startIntent(getActivity());
-                } else if (code.equals("00")) {
+                } else if (code.equals(XLCode.CODE_SUCCESS)) {
                     galleries.addAll(galleryResponse.getData());
                     adapter.notifyDataSetChanged();
                     iDisplayStart += XLConstants.SHOW_SIZE;

@@ -17,6 +17,7 @@ import com.lantebex.education.teacher.XLConstants;
 import com.lantebex.education.teacher.adapter.ClassStudentAdapter;
 import com.lantebex.education.teacher.mode.Student;
 import com.lantebex.education.teacher.retrofitApi.ApiImpl;
+import com.lantebex.education.teacher.retrofitApi.XLCode;
 import com.lantebex.education.teacher.retrofitApi.response.StudentResponse;
 import com.lantebex.education.teacher.ui.activity.RoleActivity;
 
@@ -72,9 +73,9 @@ public class ClassStudentFragment extends Fragment {
                 if (getActivity() == null) return;
                 StudentResponse studentResponse = response.body();
                 String code = studentResponse.getCode();
-                if (code.equals("01")) {
+                if (code.equals(XLCode.CODE_INVALID)) {
                     RoleActivity.startIntent(getActivity());
-                } else if (code.equals("00")) {
+                } else if (code.equals(XLCode.CODE_SUCCESS)) {
                     students.clear();
                     ACache.get(getActivity()).put(XLConstants.CACHE_JSON_STUDENTS, gson.toJson(studentResponse.getData()));
                     students.addAll(studentResponse.getData());

@@ -20,6 +20,7 @@ import com.lantebex.education.teacher.adapter.DynamicAdapter;
 import com.lantebex.education.teacher.mode.Comment;
 import com.lantebex.education.teacher.mode.Dynamic;
 import com.lantebex.education.teacher.retrofitApi.ApiImpl;
+import com.lantebex.education.teacher.retrofitApi.XLCode;
 import com.lantebex.education.teacher.retrofitApi.response.DynamicResponse;
 import com.lantebex.education.teacher.ui.activity.RoleActivity;
 import com.lantebex.education.teacher.utils.EndlessRecyclerViewScrollListener;
@@ -125,11 +126,11 @@ public class DynamicFragment extends Fragment implements SwipeRefreshLayout.OnRe
 
                 DynamicResponse dynamicResponse = response.body();
                 String code = dynamicResponse.getCode();
-                if (code.equals("01")) {
+                if (code.equals(XLCode.CODE_INVALID)) {
                     Intent intent = new Intent(getActivity(), RoleActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(intent);
-                } else if (code.equals("00")) {
+                } else if (code.equals(XLCode.CODE_SUCCESS)) {
                     List<Dynamic> returnDynamics = dynamicResponse.getData();
                     // Only the first page replaces the list and goes to the cache.
                     if (isRefresh) {

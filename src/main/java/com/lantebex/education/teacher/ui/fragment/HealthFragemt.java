@@ -27,6 +27,7 @@ import com.lantebex.education.teacher.R;
 import com.lantebex.education.teacher.mode.MoveDay;
 import com.lantebex.education.teacher.mode.MoveHour;
 import com.lantebex.education.teacher.retrofitApi.ApiImpl;
+import com.lantebex.education.teacher.retrofitApi.XLCode;
 import com.lantebex.education.teacher.retrofitApi.response.MoveHourResponse;
 import com.lantebex.education.teacher.ui.activity.RoleActivity;
 import com.lantebex.education.teacher.utils.DateUtils;
@@ -384,7 +385,7 @@ public class HealthFragemt extends Fragment {
                         || entryDayM.size() > 0) return;
                 MoveHourResponse moveResponse = response.body();
                 // Code "01" opens RoleActivity instead of drawing.
-                if (moveResponse.getCode().equals("01")) {
+                if (moveResponse.getCode().equals(XLCode.CODE_INVALID)) {
                     RoleActivity.startIntent(getActivity());
                 } else {
                     initDayEntry(moveResponse.getData());
@@ -448,7 +449,7 @@ public class HealthFragemt extends Fragment {
                 if (moveChart == null || showType.getCheckedRadioButtonId() != R.id.chart_move_week
                         || entryWeekM.size() > 0) return;
                 MoveHourResponse responseHour = response.body();
-                if (responseHour.getCode().equals("01")) {
+                if (responseHour.getCode().equals(XLCode.CODE_INVALID)) {
                     RoleActivity.startIntent(getActivity());
                 } else {
                     resetData(entryWeekM, entryWeekS, responseHour.getData());
@@ -474,7 +475,7 @@ public class HealthFragemt extends Fragment {
                 if (moveChart == null || showType.getCheckedRadioButtonId() != R.id.chart_move_month
                         || entryMonthM.size() > 0) return;
                 MoveHourResponse responseHour = response.body();
-                if (responseHour.getCode().equals("01")) {
+                if (responseHour.getCode().equals(XLCode.CODE_INVALID)) {
                     RoleActivity.startIntent(getActivity());
                 } else {
                     resetData(entryMonthM, entryMonthS, responseHour.getData());

@@ -19,6 +19,7 @@ import com.lantebex.education.teacher.XLConstants;
 import com.lantebex.education.teacher.adapter.RecommendAdapter;
 import com.lantebex.education.teacher.mode.Recommend;
 import com.lantebex.education.teacher.retrofitApi.ApiImpl;
+import com.lantebex.education.teacher.retrofitApi.XLCode;
 import com.lantebex.education.teacher.retrofitApi.response.RecommendResponse;
 import com.lantebex.education.teacher.ui.activity.RoleActivity;
 import com.lantebex.education.teacher.utils.EndlessRecyclerViewScrollListener;
@@ -118,11 +119,11 @@ public class RecommendFragment extends Fragment implements SwipeRefreshLayout.On
 
                 RecommendResponse recommendResponse = response.body();
                 String code = recommendResponse.getCode();
-                if (code.equals("01")) {
+                if (code.equals(XLCode.CODE_INVALID)) {
                     Intent intent = new Intent(getActivity(), RoleActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(intent);
-                } else if (code.equals("00")) {
+                } else if (code.equals(XLCode.CODE_SUCCESS)) {
                     List<List<Recommend>> returnRecommends = recommendResponse.getData();
                     // Only the first page replaces the list and goes to the cache.
                     if (isRefresh) {

@@ -22,6 +22,7 @@ import com.jude.utils.JUtils;
 import com.lantebex.education.teacher.R;
 import com.lantebex.education.teacher.mode.Image;
 import com.lantebex.education.teacher.retrofitApi.ApiImpl;
+import com.lantebex.education.teacher.retrofitApi.XLCode;
 import com.lantebex.education.teacher.retrofitApi.response.GalleryResponseR;
 import com.lantebex.education.teacher.ui.activity.RoleActivity;
 import com.lantebex.education.teacher.ui.view.NineGridlayout;
@@ -210,11 +211,11 @@ public class UploadFragment extends Fragment {
                     dialog.cancel();
                     // "01" returns to RoleActivity and "00" finishes this screen. Any other code
                     // only closes the dialog.
-                    if (code.equals("01")) {
+                    if (code.equals(XLCode.CODE_INVALID)) {
                         Intent intent = new Intent(getActivity(), RoleActivity.class);
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         startActivity(intent);
-                    } else if (code.equals("00")) {
+                    } else if (code.equals(XLCode.CODE_SUCCESS)) {
                         JUtils.Toast("相册发送成功");
                         getActivity().finish();
                     }

@@ -21,6 +21,7 @@ import com.lantebex.education.teacher.adapter.principal.BabyFindAdapter;
 import com.lantebex.education.teacher.event.BabyFindEvent;
 import com.lantebex.education.teacher.mode.LostStudent;
 import com.lantebex.education.teacher.retrofitApi.ApiImpl;
+import com.lantebex.education.teacher.retrofitApi.XLCode;
 import com.lantebex.education.teacher.retrofitApi.response.LostStudentResponse;
 import com.lantebex.education.teacher.ui.activity.RoleActivity;
 import com.lantebex.education.teacher.utils.EndlessRecyclerViewScrollListener;
@@ -125,9 +126,9 @@ public class BabyFindFragment extends Fragment implements SwipeRefreshLayout.OnR
                 if (getActivity() == null) return;
                 refreshLayout.setRefreshing(false);
                 String code = response.body().getCode();
-                if (code.equals("01")) {
+                if (code.equals(XLCode.CODE_INVALID)) {
                     RoleActivity.startIntent(getActivity());
-                } else if (code.equals("00")) {
+                } else if (code.equals(XLCode.CODE_SUCCESS)) {
                     List<LostStudent> returnStudents = response.body().getData();
                     // The first page replaces the list and the cache; later pages are appended.
                     if (pageNo == 1) {

@@ -26,6 +26,7 @@ import com.lantebex.education.teacher.adapter.principal.BabyParentAdapter;
 import com.lantebex.education.teacher.mode.BabyParent;
 import com.lantebex.education.teacher.mode.Student;
 import com.lantebex.education.teacher.retrofitApi.ApiImpl;
+import com.lantebex.education.teacher.retrofitApi.XLCode;
 import com.lantebex.education.teacher.retrofitApi.response.BabyParentResponse;
 import com.lantebex.education.teacher.ui.activity.RoleActivity;
 
@@ -131,11 +132,11 @@ public class BabyParentFragment extends Fragment implements SwipeRefreshLayout.O
                 String code = babyParentResponse.getCode();
                 // "01" sends the user back to RoleActivity with CLEAR_TOP. "00" replaces the list.
                 // Any other code leaves the list and the cache as they were.
-                if(code.equals("01")){
+                if(code.equals(XLCode.CODE_INVALID)){
                     Intent intent = new Intent(getActivity(), RoleActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(intent);
-                }else if(code.equals("00")){
+                }else if(code.equals(XLCode.CODE_SUCCESS)){
                     List<BabyParent> returnParents = babyParentResponse.getData();
 
                     // The list is cleared and refilled in place because the adapter holds this

@@ -32,6 +32,7 @@ import com.lantebex.education.teacher.R;
 import com.lantebex.education.teacher.mode.LostAddress;
 import com.lantebex.education.teacher.mode.SearchStudent;
 import com.lantebex.education.teacher.retrofitApi.ApiImpl;
+import com.lantebex.education.teacher.retrofitApi.XLCode;
 import com.lantebex.education.teacher.retrofitApi.response.LostAddressResponse;
 import com.lantebex.education.teacher.retrofitApi.response.SearchStudentResponse;
 import com.lantebex.education.teacher.ui.activity.RoleActivity;
@@ -162,9 +163,9 @@ public class BabyWhereFragment extends Fragment implements LocationSource,
 				@Override
 				public void onResponse(Call<SearchStudentResponse> call, Response<SearchStudentResponse> response) {
 					String code = response.body().getCode();
-					if (code.equals("01")) {
+					if (code.equals(XLCode.CODE_INVALID)) {
 						RoleActivity.startIntent(getActivity());
-					} else if (code.equals("00")) {
+					} else if (code.equals(XLCode.CODE_SUCCESS)) {
 						List<SearchStudent> students = response.body().getData();
 						int size = students.size();
 						// No match shows a toast. One match is located directly. Several matches
@@ -220,9 +221,9 @@ public class BabyWhereFragment extends Fragment implements LocationSource,
 				@Override
 				public void onResponse(Call<LostAddressResponse> call, Response<LostAddressResponse> response) {
 					String code = response.body().getCode();
-					if (code.equals("01")) {
+					if (code.equals(XLCode.CODE_INVALID)) {
 						RoleActivity.startIntent(getActivity());
-					} else if (code.equals("00")) {
+					} else if (code.equals(XLCode.CODE_SUCCESS)) {
 						List<LostAddress> addresses = response.body().getData();
 						int size = addresses.size();
 						if (size == 0) {

@@ -14,6 +14,7 @@ import com.lantebex.education.teacher.adapter.principal.DiaryAdapter;
 import com.lantebex.education.teacher.event.DiaryEvent;
 import com.lantebex.education.teacher.mode.Note;
 import com.lantebex.education.teacher.retrofitApi.ApiImpl;
+import com.lantebex.education.teacher.retrofitApi.XLCode;
 import com.lantebex.education.teacher.retrofitApi.response.NoteResponse;
 import com.lantebex.education.teacher.ui.activity.RoleActivity;
 import com.lantebex.education.teacher.utils.EndlessRecyclerViewScrollListener;
@@ -87,9 +88,9 @@ public class NoteFragment extends Fragment {
             public void onResponse(Call<NoteResponse> call, Response<NoteResponse> response) {
                 NoteResponse noteResponse = response.body();
                 String code = noteResponse.getCode();
-                if (code.equals("01")) {
+                if (code.equals(XLCode.CODE_INVALID)) {
                     RoleActivity.startIntent(getActivity());
-                } else if (code.equals("00")) {
+                } else if (code.equals(XLCode.CODE_SUCCESS)) {
                     if (iDisplayStart == 0) notes.clear();
                     notes.addAll(noteResponse.getData());
                     adapter.notifyDataSetChanged();

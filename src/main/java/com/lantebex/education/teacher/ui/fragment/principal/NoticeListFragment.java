@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import com.lantebex.education.teacher.R;
 import com.lantebex.education.teacher.XLConstants;
 import com.lantebex.education.teacher.mode.Notice;
+import com.lantebex.education.teacher.retrofitApi.XLCode;
 import com.lantebex.education.teacher.retrofitApi.response.NoticeResponse;
 import com.lantebex.education.teacher.ui.activity.RoleActivity;
 import com.lantebex.education.teacher.utils.EndlessRecyclerViewScrollListener;
@@ -63,9 +64,9 @@ public abstract class NoticeListFragment extends Fragment {
             public void onResponse(Call<NoticeResponse> call, Response<NoticeResponse> response) {
                 NoticeResponse noticeResponse = response.body();
                 String code = noticeResponse.getCode();
-                if (code.equals("01")) {
+                if (code.equals(XLCode.CODE_INVALID)) {
                     RoleActivity.startIntent(getActivity());
-                } else if (code.equals("00")) {
+                } else if (code.equals(XLCode.CODE_SUCCESS)) {
                     notices.addAll(noticeResponse.getData());
                     adapter.notifyDataSetChanged();
                     iDisplayStart += XLConstants.SHOW_SIZE;

@@ -18,6 +18,7 @@ import com.lantebex.education.teacher.XLConstants;
 import com.lantebex.education.teacher.adapter.principal.ClasszsAdapter;
 import com.lantebex.education.teacher.mode.Classz;
 import com.lantebex.education.teacher.retrofitApi.ApiImpl;
+import com.lantebex.education.teacher.retrofitApi.XLCode;
 import com.lantebex.education.teacher.retrofitApi.response.ClasszResponse;
 import com.lantebex.education.teacher.ui.activity.RoleActivity;
 
@@ -67,9 +68,9 @@ public class StatisticsFragment extends Fragment {
                 if (getActivity() == null) return;
                 ClasszResponse classzResponse = response.body();
                 String code = classzResponse.getCode();
-                if (code.equals("01")) {
+                if (code.equals(XLCode.CODE_INVALID)) {
                     RoleActivity.startIntent(getActivity());
-                } else if (code.equals("00")) {
+                } else if (code.equals(XLCode.CODE_SUCCESS)) {
                     ACache.get(getActivity()).put(XLConstants.CACHE_JSON_CLASSZS, gson.toJson(classzResponse.getData()));
                     // 学生总数在适配器创建时按班级列表计算，所以新数据要新建适配器
                     ClasszsAdapter adapter = new ClasszsAdapter(getActivity(), classzResponse.getData());

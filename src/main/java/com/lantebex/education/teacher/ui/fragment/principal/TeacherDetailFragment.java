@@ -14,6 +14,7 @@ import com.lantebex.education.teacher.R;
 import com.lantebex.education.teacher.XLConstants;
 import com.lantebex.education.teacher.mode.TeacherDetail;
 import com.lantebex.education.teacher.retrofitApi.ApiImpl;
+import com.lantebex.education.teacher.retrofitApi.XLCode;
 import com.lantebex.education.teacher.retrofitApi.response.TeacherDetailResponse;
 import com.lantebex.education.teacher.ui.activity.RoleActivity;
 import com.squareup.picasso.Picasso;
@@ -48,9 +49,9 @@ public class TeacherDetailFragment extends Fragment {
             public void onResponse(Call<TeacherDetailResponse> call, Response<TeacherDetailResponse> response) {
                 TeacherDetailResponse detailResponse = response.body();
                 String code = detailResponse.getCode();
-                if (code.equals("01")) {
+                if (code.equals(XLCode.CODE_INVALID)) {
                     RoleActivity.startIntent(getActivity());
-                } else if (code.equals("00")) {
+                } else if (code.equals(XLCode.CODE_SUCCESS)) {
                     showDetail(detailResponse.getData());
                 }
             }

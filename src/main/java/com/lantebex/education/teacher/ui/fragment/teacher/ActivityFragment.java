@@ -14,6 +14,7 @@ import com.lantebex.education.teacher.R;
 import com.lantebex.education.teacher.adapter.ActivityAdapter;
 import com.lantebex.education.teacher.mode.Activity;
 import com.lantebex.education.teacher.retrofitApi.ApiImpl;
+import com.lantebex.education.teacher.retrofitApi.XLCode;
 import com.lantebex.education.teacher.retrofitApi.response.ActivityResponse;
 import com.lantebex.education.teacher.ui.activity.RoleActivity;
 import com.lantebex.education.teacher.utils.EndlessRecyclerViewScrollListener;
@@ -64,11 +65,11 @@ public class ActivityFragment extends Fragment {
             public void onResponse(Call<ActivityResponse> call, Response<ActivityResponse> response) {
                 ActivityResponse activityResponse = response.body();
                 String code = activityResponse.getCode();
-                if (code.equals("01")) {
+                if (code.equals(XLCode.CODE_INVALID)) {
                     Intent intent = new Intent(getActivity(), RoleActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(intent);
-                } else if (code.equals("00")) {
+                } else if (code.equals(XLCode.CODE_SUCCESS)) {
                     activities.addAll(activityResponse.getData());
                     adapter.notifyDataSetChanged();
                     iDisplayStart += 20;

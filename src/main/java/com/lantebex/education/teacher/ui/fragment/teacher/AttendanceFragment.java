@@ -17,6 +17,7 @@ import com.lantebex.education.teacher.XLConstants;
 import com.lantebex.education.teacher.adapter.AttendanceAdapter;
 import com.lantebex.education.teacher.mode.Attendance;
 import com.lantebex.education.teacher.retrofitApi.ApiImpl;
+import com.lantebex.education.teacher.retrofitApi.XLCode;
 import com.lantebex.education.teacher.retrofitApi.response.AttendanceResponse;
 import com.lantebex.education.teacher.ui.activity.RoleActivity;
 import com.lantebex.education.teacher.utils.EndlessRecyclerViewScrollListener;
@@ -83,9 +84,9 @@ public class AttendanceFragment extends Fragment {
                 if (getActivity() == null) return;
                 AttendanceResponse attendanceResponse = response.body();
                 String code = attendanceResponse.getCode();
-                if (code.equals("01")) {
+                if (code.equals(XLCode.CODE_INVALID)) {
                     RoleActivity.startIntent(getActivity());
-                } else if (code.equals("00")) {
+                } else if (code.equals(XLCode.CODE_SUCCESS)) {
                     List<Attendance> returnAttendances = attendanceResponse.getData();
                     if (iDisplayStart == 0) {
                         attendances.clear();
