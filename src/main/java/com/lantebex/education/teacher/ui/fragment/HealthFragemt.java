@@ -24,6 +24,7 @@ import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
 import com.jude.utils.JUtils;
 import com.lantebex.education.teacher.R;
+import com.lantebex.education.teacher.XLConstants;
 import com.lantebex.education.teacher.mode.MoveDay;
 import com.lantebex.education.teacher.mode.MoveHour;
 import com.lantebex.education.teacher.retrofitApi.ApiImpl;
@@ -375,7 +376,7 @@ public class HealthFragemt extends Fragment {
         long start = DateUtils.getTodayZero();
         // 1000 * 60 * 60 * 24 = 86,400,000 ms, which still fits in an int.
         long end = start + 1000 * 60 * 60 * 24;
-        Call<MoveHourResponse> call = ApiImpl.getStudentApi().getDayMoves(studentId, start, end, 1);
+        Call<MoveHourResponse> call = ApiImpl.getStudentApi().getDayMoves(studentId, start, end, XLConstants.MOVE_DATATYPE_HOUR);
         call.enqueue(new Callback<MoveHourResponse>() {
             @Override
             public void onResponse(Call<MoveHourResponse> call, Response<MoveHourResponse> response) {
@@ -442,7 +443,7 @@ public class HealthFragemt extends Fragment {
         // midnight. It starts 6 days before today's midnight, covering 7 days.
         long end = DateUtils.getTodayZero() + 1000 * 60 * 60 * 24 - 24 * 60 * 1000;
         long start = DateUtils.getTodayZero() - 1000 * 60 * 60 * 24 * 6;
-        Call<MoveHourResponse> call = ApiImpl.getStudentApi().getDayMoves(studentId, start, end, 1);
+        Call<MoveHourResponse> call = ApiImpl.getStudentApi().getDayMoves(studentId, start, end, XLConstants.MOVE_DATATYPE_HOUR);
         call.enqueue(new Callback<MoveHourResponse>() {
             @Override
             public void onResponse(Call<MoveHourResponse> call, Response<MoveHourResponse> response) {
@@ -468,7 +469,7 @@ public class HealthFragemt extends Fragment {
         // The 30L forces long arithmetic. 30 days is 2,592,000,000 ms, which is above the int
         // maximum of 2,147,483,647.
         long start = DateUtils.getTodayZero() - 1000 * 60 * 60 * 24 * 30L;
-        Call<MoveHourResponse> call = ApiImpl.getStudentApi().getDayMoves(studentId, start, end, 1);
+        Call<MoveHourResponse> call = ApiImpl.getStudentApi().getDayMoves(studentId, start, end, XLConstants.MOVE_DATATYPE_HOUR);
         call.enqueue(new Callback<MoveHourResponse>() {
             @Override
             public void onResponse(Call<MoveHourResponse> call, Response<MoveHourResponse> response) {

@@ -20,6 +20,7 @@ import butterknife.OnClick;
 
 import com.jude.utils.JUtils;
 import com.lantebex.education.teacher.R;
+import com.lantebex.education.teacher.XLConstants;
 import com.lantebex.education.teacher.mode.Image;
 import com.lantebex.education.teacher.retrofitApi.ApiImpl;
 import com.lantebex.education.teacher.retrofitApi.XLCode;
@@ -78,7 +79,7 @@ public class UploadFragment extends Fragment {
         // The selector's result replaces the whole list. initImages then re-adds the placeholder
         // if fewer than 9 were returned.
         if (resultCode == Activity.RESULT_OK && requestCode == UPLOAD_REQUEST_IMAGE) {
-            imagePaths = data.getStringArrayListExtra("select_result");
+            imagePaths = data.getStringArrayListExtra(MultiImageSelectorActivity.EXTRA_RESULT);
             // At 9 images the grid has no add tile, so the separate add button is shown instead.
             if (imagePaths.size() == 9) {
                 ivNineAdd.setVisibility(View.VISIBLE);
@@ -167,12 +168,12 @@ public class UploadFragment extends Fragment {
 
     private void goSelectPic() {
         Intent intent = new Intent(getActivity(), MultiImageSelectorActivity.class);
-        intent.putExtra("show_camera", false);
-        intent.putExtra("max_select_count", 9);
-        intent.putExtra("select_count_mode", 1);
+        intent.putExtra(MultiImageSelectorActivity.EXTRA_SHOW_CAMERA, false);
+        intent.putExtra(MultiImageSelectorActivity.EXTRA_SELECT_COUNT, 9);
+        intent.putExtra(MultiImageSelectorActivity.EXTRA_SELECT_MODE, MultiImageSelectorActivity.MODE_MULTI);
         // Callers have already taken the placeholder out, so only real paths are passed as the
         // preselection.
-        intent.putStringArrayListExtra("default_list", imagePaths);
+        intent.putStringArrayListExtra(MultiImageSelectorActivity.EXTRA_DEFAULT_SELECTED_LIST, imagePaths);
         startActivityForResult(intent, UPLOAD_REQUEST_IMAGE);
     }
 
@@ -203,7 +204,7 @@ public class UploadFragment extends Fragment {
             dialog.show();
             // Compression of every image runs here, before the request is queued.
             Map<String, RequestBody> photos = createDynamicParams();
-            Call<GalleryResponseR> call = ApiImpl.getGalleryApi().createGallery(1, toRequestBody(title), toRequestBody(content), photos);
+            Call<GalleryResponseR> call = ApiImpl.getGalleryApi().createGallery(XLConstants.GALLERY_CLASS, toRequestBody(title), toRequestBody(content), photos);
             call.enqueue(new Callback<GalleryResponseR>() {
                 @Override
                 public void onResponse(Call<GalleryResponseR> call, Response<GalleryResponseR> response) {

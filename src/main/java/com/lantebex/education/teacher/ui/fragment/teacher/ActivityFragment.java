@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 
 import com.jude.utils.JUtils;
 import com.lantebex.education.teacher.R;
+import com.lantebex.education.teacher.XLConstants;
 import com.lantebex.education.teacher.adapter.ActivityAdapter;
 import com.lantebex.education.teacher.mode.Activity;
 import com.lantebex.education.teacher.retrofitApi.ApiImpl;
@@ -41,7 +42,7 @@ public class ActivityFragment extends Fragment {
         RecyclerView recyclerView = (RecyclerView) inflater.inflate(R.layout.fragment_activity, container, false);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(linearLayoutManager);
-        schoolId = JUtils.getSharedPreference().getInt("select_school_id", -1);
+        schoolId = JUtils.getSharedPreference().getInt(XLConstants.SELECT_SCHOOL_ID, -1);
         activities = new ArrayList<>();
         adapter = new ActivityAdapter(getActivity(), activities);
         recyclerView.setAdapter(adapter);
@@ -59,7 +60,7 @@ public class ActivityFragment extends Fragment {
 
     private void getActivities() {
         isLoading = true;
-        Call<ActivityResponse> call = ApiImpl.getActivityApi().getActivities(schoolId, iDisplayStart, 20);
+        Call<ActivityResponse> call = ApiImpl.getActivityApi().getActivities(schoolId, iDisplayStart, XLConstants.SHOW_SIZE);
         call.enqueue(new Callback<ActivityResponse>() {
             @Override
             public void onResponse(Call<ActivityResponse> call, Response<ActivityResponse> response) {
@@ -72,7 +73,7 @@ public class ActivityFragment extends Fragment {
                 } else if (code.equals(XLCode.CODE_SUCCESS)) {
                     activities.addAll(activityResponse.getData());
                     adapter.notifyDataSetChanged();
-                    iDisplayStart += 20;
+                    iDisplayStart += XLConstants.SHOW_SIZE;
                 }
                 isLoading = false;
             }
