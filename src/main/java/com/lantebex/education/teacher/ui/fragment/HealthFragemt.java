@@ -495,7 +495,7 @@ public class HealthFragemt extends Fragment {
      * add to movement, and each slot >= 360 adds 0.5 to sleep. Slots after the last full group of
      * 48 are dropped. For example, 336 slots give 7 points, indices 0..6.
      */
-    private void resetData(ArrayList<Entry> entryWeekM, ArrayList<Entry> entryWeekS, List<MoveHour> hours) {
+    private void resetData(ArrayList<Entry> moveEntries, ArrayList<Entry> sleepEntries, List<MoveHour> hours) {
         int count = hours.size();
         int move = 0;
         float sleep = 0;
@@ -512,14 +512,14 @@ public class HealthFragemt extends Fragment {
                 int index = i / 48 - 1;
                 if (move == -1) move = 0;
                 if (sleep == -1) sleep = 0f;
-                entryWeekM.add(new Entry(move, index));
-                entryWeekS.add(new Entry(sleep, index));
+                moveEntries.add(new Entry(move, index));
+                sleepEntries.add(new Entry(sleep, index));
                 // Per-day totals restart for the next group.
                 move = 0;
                 sleep = 0f;
             }
         }
         moveChart.getAxisLeft().setAxisMaxValue(MAX_MOVE_WEEK);
-        updateChart(entryWeekM, entryWeekS);
+        updateChart(moveEntries, sleepEntries);
     }
 }

@@ -47,7 +47,7 @@ public class StudentDetailActivity extends BaseActivity {
 
     /**
      * Tabs are 0 attendance, 1 health, 2 parents. Each tab gets the student, but
-     * BabyParentFragment's setStudentId takes the whole Student object rather than the id.
+     * BabyParentFragment's setStudent takes the whole Student object rather than the id.
      */
     @Override
     public void initView() {
@@ -58,7 +58,7 @@ public class StudentDetailActivity extends BaseActivity {
         HealthFragemt healthFragemt = (HealthFragemt) restored(1, new HealthFragemt());
         healthFragemt.setStudentId(student.getStudentId());
         BabyParentFragment babyParentFragment = (BabyParentFragment) restored(2, new BabyParentFragment());
-        babyParentFragment.setStudentId(student);
+        babyParentFragment.setStudent(student);
         fragmentArr = new Fragment[]{
                 attendanceFragemt,healthFragemt,babyParentFragment
         };

@@ -72,10 +72,10 @@ public class BabyParentFragment extends Fragment implements SwipeRefreshLayout.O
     }
 
     /**
-     * Must be called before the view is created. initView() and getStudents() dereference student
+     * Must be called before the view is created. initView() and getParents() dereference student
      * without a null check.
      */
-    public void setStudentId(Student student){
+    public void setStudent(Student student){
         this.student=student;
     }
 
@@ -100,26 +100,26 @@ public class BabyParentFragment extends Fragment implements SwipeRefreshLayout.O
         babyParents = new ArrayList<>();
         // The cached list is shown at once, so the screen is not empty while the request below is
         // in flight.
-        String noticeJson = ACache.get(getActivity()).getAsString(XLConstants.CACHE_JSON_BABY_PARENT + student.getStudentId());
-        if(!TextUtils.isEmpty(noticeJson)){
-            babyParents = gson.fromJson(noticeJson,new TypeToken<List<BabyParent>>(){}.getType());
+        String parentsJson = ACache.get(getActivity()).getAsString(XLConstants.CACHE_JSON_BABY_PARENT + student.getStudentId());
+        if(!TextUtils.isEmpty(parentsJson)){
+            babyParents = gson.fromJson(parentsJson,new TypeToken<List<BabyParent>>(){}.getType());
         }
         // The adapter keeps this same list instance. Later updates must change babyParents in
         // place rather than reassign it, or the adapter would not see them.
         adapter = new BabyParentAdapter(getActivity(),babyParents);
         recyclerView.setAdapter(adapter);
 
-        getStudents();
+        getParents();
     }
 
     @Override
     public void onRefresh() {
         if(!isLoading){
-            getStudents();
+            getParents();
         }
     }
 
-    private void getStudents(){
+    private void getParents(){
         Call<BabyParentResponse> call = ApiImpl.getStudentApi().getParents(student.getStudentId());
         call.enqueue(new Callback<BabyParentResponse>() {
             @Override

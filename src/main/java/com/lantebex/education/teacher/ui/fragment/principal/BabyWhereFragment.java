@@ -63,7 +63,7 @@ public class BabyWhereFragment extends Fragment implements LocationSource,
 
 	private int schoolId;
 	private boolean isQuerying = false;
-	private boolean isQuerying2 = false;
+	private boolean isQueryingLocation = false;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -215,8 +215,8 @@ public class BabyWhereFragment extends Fragment implements LocationSource,
 	private void queryLocation(int studentId) {
 		// This flag is separate from the search flag, so a pick from the dialog can start a lookup
 		// while the search callback is still finishing.
-		if (!isQuerying2) {
-			isQuerying2 = true;
+		if (!isQueryingLocation) {
+			isQueryingLocation = true;
 			Call<LostAddressResponse> call = ApiImpl.getStudentApi().getLostPosition(studentId);
 			call.enqueue(new Callback<LostAddressResponse>() {
 				@Override
@@ -234,12 +234,12 @@ public class BabyWhereFragment extends Fragment implements LocationSource,
 							updateLocation(addresses.get(addresses.size() - 1));
 						}
 					}
-					isQuerying2 = false;
+					isQueryingLocation = false;
 				}
 
 				@Override
 				public void onFailure(Call<LostAddressResponse> call, Throwable t) {
-					isQuerying2 = false;
+					isQueryingLocation = false;
 					JUtils.Toast("查询失败，请尝试重新获取");
 				}
 			});
