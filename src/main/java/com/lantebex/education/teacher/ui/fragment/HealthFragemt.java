@@ -330,7 +330,7 @@ public class HealthFragemt extends Fragment {
         if (checkId == R.id.chart_move_day) {
             for (int i = 0; i <= X_DAY; i++) {
                 if (i == 0) xValues.add("00:00");
-                else if (i == X_DAY) xValues.add("23:" + (60 - 1));// 23:59
+                else if (i == X_DAY) xValues.add("23:59");
                 else {
                     // Integer division: i = 5 gives 2, formatted "02.00", then "02:00". Slots 4
                     // and 5 get the same label.
