@@ -24,9 +24,11 @@ import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
 import com.jude.utils.JUtils;
 import com.lantebex.education.teacher.R;
+import com.lantebex.education.teacher.XLConstants;
 import com.lantebex.education.teacher.mode.MoveDay;
 import com.lantebex.education.teacher.mode.MoveHour;
 import com.lantebex.education.teacher.retrofitApi.ApiImpl;
+import com.lantebex.education.teacher.retrofitApi.XLCode;
 import com.lantebex.education.teacher.retrofitApi.response.MoveHourResponse;
 import com.lantebex.education.teacher.ui.activity.RoleActivity;
 import com.lantebex.education.teacher.utils.DateUtils;
@@ -328,7 +330,7 @@ public class HealthFragemt extends Fragment {
         if (checkId == R.id.chart_move_day) {
             for (int i = 0; i <= X_DAY; i++) {
                 if (i == 0) xValues.add("00:00");
-                else if (i == X_DAY) xValues.add("23:" + (60 - 1));// 23:59
+                else if (i == X_DAY) xValues.add("23:59");
                 else {
                     // Integer division: i = 5 gives 2, formatted "02.00", then "02:00". Slots 4
                     // and 5 get the same label.
@@ -374,7 +376,7 @@ public class HealthFragemt extends Fragment {
         long start = DateUtils.getTodayZero();
         // 1000 * 60 * 60 * 24 = 86,400,000 ms, which still fits in an int.
         long end = start + 1000 * 60 * 60 * 24;
-        Call<MoveHourResponse> call = ApiImpl.getStudentApi().getDayMoves(studentId, start, end, 1);
+        Call<MoveHourResponse> call = ApiImpl.getStudentApi().getDayMoves(studentId, start, end, XLConstants.MOVE_DATATYPE_HOUR);
         call.enqueue(new Callback<MoveHourResponse>() {
             @Override
             public void onResponse(Call<MoveHourResponse> call, Response<MoveHourResponse> response) {
@@ -384,7 +386,7 @@ public class HealthFragemt extends Fragment {
                         || entryDayM.size() > 0) return;
                 MoveHourResponse moveResponse = response.body();
                 // Code "01" opens RoleActivity instead of drawing.
-                if (moveResponse.getCode().equals("01")) {
+                if (moveResponse.getCode().equals(XLCode.CODE_INVALID)) {
                     RoleActivity.startIntent(getActivity());
                 } else {
                     initDayEntry(moveResponse.getData());
@@ -441,14 +443,14 @@ public class HealthFragemt extends Fragment {
         // midnight. It starts 6 days before today's midnight, covering 7 days.
         long end = DateUtils.getTodayZero() + 1000 * 60 * 60 * 24 - 24 * 60 * 1000;
         long start = DateUtils.getTodayZero() - 1000 * 60 * 60 * 24 * 6;
-        Call<MoveHourResponse> call = ApiImpl.getStudentApi().getDayMoves(studentId, start, end, 1);
+        Call<MoveHourResponse> call = ApiImpl.getStudentApi().getDayMoves(studentId, start, end, XLConstants.MOVE_DATATYPE_HOUR);
         call.enqueue(new Callback<MoveHourResponse>() {
             @Override
             public void onResponse(Call<MoveHourResponse> call, Response<MoveHourResponse> response) {
                 if (moveChart == null || showType.getCheckedRadioButtonId() != R.id.chart_move_week
                         || entryWeekM.size() > 0) return;
                 MoveHourResponse responseHour = response.body();
-                if (responseHour.getCode().equals("01")) {
+                if (responseHour.getCode().equals(XLCode.CODE_INVALID)) {
                     RoleActivity.startIntent(getActivity());
                 } else {
                     resetData(entryWeekM, entryWeekS, responseHour.getData());
@@ -467,14 +469,14 @@ public class HealthFragemt extends Fragment {
         // The 30L forces long arithmetic. 30 days is 2,592,000,000 ms, which is above the int
         // maximum of 2,147,483,647.
         long start = DateUtils.getTodayZero() - 1000 * 60 * 60 * 24 * 30L;
-        Call<MoveHourResponse> call = ApiImpl.getStudentApi().getDayMoves(studentId, start, end, 1);
+        Call<MoveHourResponse> call = ApiImpl.getStudentApi().getDayMoves(studentId, start, end, XLConstants.MOVE_DATATYPE_HOUR);
         call.enqueue(new Callback<MoveHourResponse>() {
             @Override
             public void onResponse(Call<MoveHourResponse> call, Response<MoveHourResponse> response) {
                 if (moveChart == null || showType.getCheckedRadioButtonId() != R.id.chart_move_month
                         || entryMonthM.size() > 0) return;
                 MoveHourResponse responseHour = response.body();
-                if (responseHour.getCode().equals("01")) {
+                if (responseHour.getCode().equals(XLCode.CODE_INVALID)) {
                     RoleActivity.startIntent(getActivity());
                 } else {
                     resetData(entryMonthM, entryMonthS, responseHour.getData());
@@ -493,7 +495,7 @@ public class HealthFragemt extends Fragment {
      * add to movement, and each slot >= 360 adds 0.5 to sleep. Slots after the last full group of
      * 48 are dropped. For example, 336 slots give 7 points, indices 0..6.
      */
-    private void resetData(ArrayList<Entry> entryWeekM, ArrayList<Entry> entryWeekS, List<MoveHour> hours) {
+    private void resetData(ArrayList<Entry> moveEntries, ArrayList<Entry> sleepEntries, List<MoveHour> hours) {
         int count = hours.size();
         int move = 0;
         float sleep = 0;
@@ -510,14 +512,14 @@ public class HealthFragemt extends Fragment {
                 int index = i / 48 - 1;
                 if (move == -1) move = 0;
                 if (sleep == -1) sleep = 0f;
-                entryWeekM.add(new Entry(move, index));
-                entryWeekS.add(new Entry(sleep, index));
+                moveEntries.add(new Entry(move, index));
+                sleepEntries.add(new Entry(sleep, index));
                 // Per-day totals restart for the next group.
                 move = 0;
                 sleep = 0f;
             }
         }
         moveChart.getAxisLeft().setAxisMaxValue(MAX_MOVE_WEEK);
-        updateChart(entryWeekM, entryWeekS);
+        updateChart(moveEntries, sleepEntries);
     }
 }

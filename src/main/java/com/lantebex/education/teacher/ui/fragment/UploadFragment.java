@@ -20,8 +20,10 @@ import butterknife.OnClick;
 
 import com.jude.utils.JUtils;
 import com.lantebex.education.teacher.R;
+import com.lantebex.education.teacher.XLConstants;
 import com.lantebex.education.teacher.mode.Image;
 import com.lantebex.education.teacher.retrofitApi.ApiImpl;
+import com.lantebex.education.teacher.retrofitApi.XLCode;
 import com.lantebex.education.teacher.retrofitApi.response.GalleryResponseR;
 import com.lantebex.education.teacher.ui.activity.RoleActivity;
 import com.lantebex.education.teacher.ui.view.NineGridlayout;
@@ -77,7 +79,7 @@ public class UploadFragment extends Fragment {
         // The selector's result replaces the whole list. initImages then re-adds the placeholder
         // if fewer than 9 were returned.
         if (resultCode == Activity.RESULT_OK && requestCode == UPLOAD_REQUEST_IMAGE) {
-            imagePaths = data.getStringArrayListExtra("select_result");
+            imagePaths = data.getStringArrayListExtra(MultiImageSelectorActivity.EXTRA_RESULT);
             // At 9 images the grid has no add tile, so the separate add button is shown instead.
             if (imagePaths.size() == 9) {
                 ivNineAdd.setVisibility(View.VISIBLE);
@@ -166,12 +168,12 @@ public class UploadFragment extends Fragment {
 
     private void goSelectPic() {
         Intent intent = new Intent(getActivity(), MultiImageSelectorActivity.class);
-        intent.putExtra("show_camera", false);
-        intent.putExtra("max_select_count", 9);
-        intent.putExtra("select_count_mode", 1);
+        intent.putExtra(MultiImageSelectorActivity.EXTRA_SHOW_CAMERA, false);
+        intent.putExtra(MultiImageSelectorActivity.EXTRA_SELECT_COUNT, 9);
+        intent.putExtra(MultiImageSelectorActivity.EXTRA_SELECT_MODE, MultiImageSelectorActivity.MODE_MULTI);
         // Callers have already taken the placeholder out, so only real paths are passed as the
         // preselection.
-        intent.putStringArrayListExtra("default_list", imagePaths);
+        intent.putStringArrayListExtra(MultiImageSelectorActivity.EXTRA_DEFAULT_SELECTED_LIST, imagePaths);
         startActivityForResult(intent, UPLOAD_REQUEST_IMAGE);
     }
 
@@ -202,7 +204,7 @@ public class UploadFragment extends Fragment {
             dialog.show();
             // Compression of every image runs here, before the request is queued.
             Map<String, RequestBody> photos = createDynamicParams();
-            Call<GalleryResponseR> call = ApiImpl.getGalleryApi().createGallery(1, toRequestBody(title), toRequestBody(content), photos);
+            Call<GalleryResponseR> call = ApiImpl.getGalleryApi().createGallery(XLConstants.GALLERY_CLASS, toRequestBody(title), toRequestBody(content), photos);
             call.enqueue(new Callback<GalleryResponseR>() {
                 @Override
                 public void onResponse(Call<GalleryResponseR> call, Response<GalleryResponseR> response) {
@@ -210,11 +212,11 @@ public class UploadFragment extends Fragment {
                     dialog.cancel();
                     // "01" returns to RoleActivity and "00" finishes this screen. Any other code
                     // only closes the dialog.
-                    if (code.equals("01")) {
+                    if (code.equals(XLCode.CODE_INVALID)) {
                         Intent intent = new Intent(getActivity(), RoleActivity.class);
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         startActivity(intent);
-                    } else if (code.equals("00")) {
+                    } else if (code.equals(XLCode.CODE_SUCCESS)) {
                         JUtils.Toast("相册发送成功");
                         getActivity().finish();
                     }
@@ -258,7 +260,6 @@ public class UploadFragment extends Fragment {
     }
 
     public static RequestBody toRequestBody(String value) {
-        RequestBody body = RequestBody.create(MediaType.parse("text/plain"), value);
-        return body;
+        return RequestBody.create(MediaType.parse("text/plain"), value);
     }
 }

@@ -22,10 +22,12 @@ import com.jude.utils.JUtils;
 import com.squareup.picasso.Picasso;
 import com.lantebex.education.teacher.ACache;
 import com.lantebex.education.teacher.R;
+import com.lantebex.education.teacher.XLConstants;
 import com.lantebex.education.teacher.adapter.principal.BabyParentAdapter;
 import com.lantebex.education.teacher.mode.BabyParent;
 import com.lantebex.education.teacher.mode.Student;
 import com.lantebex.education.teacher.retrofitApi.ApiImpl;
+import com.lantebex.education.teacher.retrofitApi.XLCode;
 import com.lantebex.education.teacher.retrofitApi.response.BabyParentResponse;
 import com.lantebex.education.teacher.ui.activity.RoleActivity;
 
@@ -70,16 +72,16 @@ public class BabyParentFragment extends Fragment implements SwipeRefreshLayout.O
     }
 
     /**
-     * Must be called before the view is created. initView() and getStudents() dereference student
+     * Must be called before the view is created. initView() and getParents() dereference student
      * without a null check.
      */
-    public void setStudentId(Student student){
+    public void setStudent(Student student){
         this.student=student;
     }
 
     private void initView(){
         // The stored picture path is appended to this base URL from shared preferences.
-        String webUrl = JUtils.getSharedPreference().getString("weburl","");
+        String webUrl = JUtils.getSharedPreference().getString(XLConstants.WEB_URL,"");
         linearLayoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(linearLayoutManager);
         refreshLayout.setOnRefreshListener(this);
@@ -98,26 +100,26 @@ public class BabyParentFragment extends Fragment implements SwipeRefreshLayout.O
         babyParents = new ArrayList<>();
         // The cached list is shown at once, so the screen is not empty while the request below is
         // in flight.
-        String noticeJson = ACache.get(getActivity()).getAsString("cache_json_baby_parent" + student.getStudentId());
-        if(!TextUtils.isEmpty(noticeJson)){
-            babyParents = gson.fromJson(noticeJson,new TypeToken<List<BabyParent>>(){}.getType());
+        String parentsJson = ACache.get(getActivity()).getAsString(XLConstants.CACHE_JSON_BABY_PARENT + student.getStudentId());
+        if(!TextUtils.isEmpty(parentsJson)){
+            babyParents = gson.fromJson(parentsJson,new TypeToken<List<BabyParent>>(){}.getType());
         }
         // The adapter keeps this same list instance. Later updates must change babyParents in
         // place rather than reassign it, or the adapter would not see them.
         adapter = new BabyParentAdapter(getActivity(),babyParents);
         recyclerView.setAdapter(adapter);
 
-        getStudents();
+        getParents();
     }
 
     @Override
     public void onRefresh() {
         if(!isLoading){
-            getStudents();
+            getParents();
         }
     }
 
-    private void getStudents(){
+    private void getParents(){
         Call<BabyParentResponse> call = ApiImpl.getStudentApi().getParents(student.getStudentId());
         call.enqueue(new Callback<BabyParentResponse>() {
             @Override
@@ -131,17 +133,17 @@ public class BabyParentFragment extends Fragment implements SwipeRefreshLayout.O
                 String code = babyParentResponse.getCode();
                 // "01" sends the user back to RoleActivity with CLEAR_TOP. "00" replaces the list.
                 // Any other code leaves the list and the cache as they were.
-                if(code.equals("01")){
+                if(code.equals(XLCode.CODE_INVALID)){
                     Intent intent = new Intent(getActivity(), RoleActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(intent);
-                }else if(code.equals("00")){
+                }else if(code.equals(XLCode.CODE_SUCCESS)){
                     List<BabyParent> returnParents = babyParentResponse.getData();
 
                     // The list is cleared and refilled in place because the adapter holds this
                     // reference. The cache is overwritten with the new list before the UI refresh.
                     babyParents.clear();
-                    ACache.get(getActivity()).put("cache_json_baby_parent" + student.getStudentId(),gson.toJson(returnParents));
+                    ACache.get(getActivity()).put(XLConstants.CACHE_JSON_BABY_PARENT + student.getStudentId(),gson.toJson(returnParents));
                     babyParents.addAll(returnParents);
                     adapter.notifyDataSetChanged();
                 }

@@ -29,9 +29,11 @@ import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.MarkerOptions;
 import com.jude.utils.JUtils;
 import com.lantebex.education.teacher.R;
+import com.lantebex.education.teacher.XLConstants;
 import com.lantebex.education.teacher.mode.LostAddress;
 import com.lantebex.education.teacher.mode.SearchStudent;
 import com.lantebex.education.teacher.retrofitApi.ApiImpl;
+import com.lantebex.education.teacher.retrofitApi.XLCode;
 import com.lantebex.education.teacher.retrofitApi.response.LostAddressResponse;
 import com.lantebex.education.teacher.retrofitApi.response.SearchStudentResponse;
 import com.lantebex.education.teacher.ui.activity.RoleActivity;
@@ -61,7 +63,7 @@ public class BabyWhereFragment extends Fragment implements LocationSource,
 
 	private int schoolId;
 	private boolean isQuerying = false;
-	private boolean isQuerying2 = false;
+	private boolean isQueryingLocation = false;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -97,7 +99,7 @@ public class BabyWhereFragment extends Fragment implements LocationSource,
 		aMap.setMyLocationType(AMap.LOCATION_TYPE_LOCATE);
 
 		// If no school was stored, schoolId is 0, and that value is still sent with the search.
-		schoolId = JUtils.getSharedPreference().getInt("select_school_id",0);
+		schoolId = JUtils.getSharedPreference().getInt(XLConstants.SELECT_SCHOOL_ID,0);
 	}
 
 	@Override
@@ -162,9 +164,9 @@ public class BabyWhereFragment extends Fragment implements LocationSource,
 				@Override
 				public void onResponse(Call<SearchStudentResponse> call, Response<SearchStudentResponse> response) {
 					String code = response.body().getCode();
-					if (code.equals("01")) {
+					if (code.equals(XLCode.CODE_INVALID)) {
 						RoleActivity.startIntent(getActivity());
-					} else if (code.equals("00")) {
+					} else if (code.equals(XLCode.CODE_SUCCESS)) {
 						List<SearchStudent> students = response.body().getData();
 						int size = students.size();
 						// No match shows a toast. One match is located directly. Several matches
@@ -213,16 +215,16 @@ public class BabyWhereFragment extends Fragment implements LocationSource,
 	private void queryLocation(int studentId) {
 		// This flag is separate from the search flag, so a pick from the dialog can start a lookup
 		// while the search callback is still finishing.
-		if (!isQuerying2) {
-			isQuerying2 = true;
+		if (!isQueryingLocation) {
+			isQueryingLocation = true;
 			Call<LostAddressResponse> call = ApiImpl.getStudentApi().getLostPosition(studentId);
 			call.enqueue(new Callback<LostAddressResponse>() {
 				@Override
 				public void onResponse(Call<LostAddressResponse> call, Response<LostAddressResponse> response) {
 					String code = response.body().getCode();
-					if (code.equals("01")) {
+					if (code.equals(XLCode.CODE_INVALID)) {
 						RoleActivity.startIntent(getActivity());
-					} else if (code.equals("00")) {
+					} else if (code.equals(XLCode.CODE_SUCCESS)) {
 						List<LostAddress> addresses = response.body().getData();
 						int size = addresses.size();
 						if (size == 0) {
@@ -232,12 +234,12 @@ public class BabyWhereFragment extends Fragment implements LocationSource,
 							updateLocation(addresses.get(addresses.size() - 1));
 						}
 					}
-					isQuerying2 = false;
+					isQueryingLocation = false;
 				}
 
 				@Override
 				public void onFailure(Call<LostAddressResponse> call, Throwable t) {
-					isQuerying2 = false;
+					isQueryingLocation = false;
 					JUtils.Toast("查询失败，请尝试重新获取");
 				}
 			});
