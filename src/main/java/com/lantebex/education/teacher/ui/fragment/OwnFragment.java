@@ -75,11 +75,11 @@ public class OwnFragment extends Fragment {
             rlSchool.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    UserPrincipal userPrincipal = (UserPrincipal) ACache.get(getActivity()).getAsObject(XLConstants.USER_PRINCIPAL);
+                    UserPrincipal userPrincipal = (UserPrincipal) ACache.get(getActivity()).getAsObject("user_principal");
                     // The selector opens only when the cached principal has more than one school.
                     // Otherwise a toast is shown.
                     if (userPrincipal.getSchools().size() > 1) {
-                        Intent intent = new Intent(getActivity(), SelectSchoolActivity.class).putExtra(XLConstants.USER_PRINCIPAL, userPrincipal);
+                        Intent intent = new Intent(getActivity(), SelectSchoolActivity.class).putExtra("user_principal", userPrincipal);
                         startActivityForResult(intent, 0);
                     } else {
                         JUtils.Toast("该园长只有一所幼儿园");
@@ -104,16 +104,16 @@ public class OwnFragment extends Fragment {
      * a blank name and no avatar load.
      */
     private void initData() {
-        String webUrl = JUtils.getSharedPreference().getString(XLConstants.WEB_URL,"");
-        String userUrl = JUtils.getSharedPreference().getString(XLConstants.USER_URL,"");
-        String nickName = JUtils.getSharedPreference().getString(XLConstants.USER_NICKNAME,"");
-        String custName = JUtils.getSharedPreference().getString(XLConstants.USER_CUSTNAME,"");
+        String webUrl = JUtils.getSharedPreference().getString("weburl","");
+        String userUrl = JUtils.getSharedPreference().getString("user_url","");
+        String nickName = JUtils.getSharedPreference().getString("user_name","");
+        String custName = JUtils.getSharedPreference().getString("user_custname","");
         if(!TextUtils.isEmpty(userUrl)){
             Picasso.with(getActivity()).load(webUrl + userUrl).into(ivAvatar);
         }
         // The two names are concatenated with nothing between them.
         tvName.setText(custName + nickName);
-        boolean isNotice = JUtils.getSharedPreference().getBoolean(XLConstants.NOTICE_ENABLE,false);
+        boolean isNotice = JUtils.getSharedPreference().getBoolean("notifa_enable",false);
         if(isNotice){
             // This runs after ButterKnife has bound the switch listener, so setChecked(true) also
             // calls onCheckedChanged. That pushes the saved value to the IM kit and writes it
@@ -132,14 +132,14 @@ public class OwnFragment extends Fragment {
     @OnClick(R.id.own_software_info)
     public void softInfo(View v){
         Intent intent = new Intent(getActivity(),InfoActivity.class);
-        intent.putExtra(XLConstants.FROM_TAG,"soft");
+        intent.putExtra("from_tag","soft");
         startActivity(intent);
     }
 
     @OnClick(R.id.own_support)
     public void help(View v){
         Intent intent = new Intent(getActivity(),InfoActivity.class);
-        intent.putExtra(XLConstants.FROM_TAG,"support");
+        intent.putExtra("from_tag","support");
         startActivity(intent);
     }
 
@@ -150,7 +150,7 @@ public class OwnFragment extends Fragment {
         if(App.mIMKit != null){
             App.mIMKit.setEnableNotification(isChecked);
         }
-        JUtils.getSharedPreference().edit().putBoolean(XLConstants.NOTICE_ENABLE,isChecked).commit();
+        JUtils.getSharedPreference().edit().putBoolean("notifa_enable",isChecked).commit();
     }
 
     @OnClick(R.id.own_checkout_account)

@@ -79,7 +79,7 @@ public class UploadFragment extends Fragment {
         // The selector's result replaces the whole list. initImages then re-adds the placeholder
         // if fewer than 9 were returned.
         if (resultCode == Activity.RESULT_OK && requestCode == UPLOAD_REQUEST_IMAGE) {
-            imagePaths = data.getStringArrayListExtra(MultiImageSelectorActivity.EXTRA_RESULT);
+            imagePaths = data.getStringArrayListExtra("select_result");
             // At 9 images the grid has no add tile, so the separate add button is shown instead.
             if (imagePaths.size() == 9) {
                 ivNineAdd.setVisibility(View.VISIBLE);
@@ -168,12 +168,12 @@ public class UploadFragment extends Fragment {
 
     private void goSelectPic() {
         Intent intent = new Intent(getActivity(), MultiImageSelectorActivity.class);
-        intent.putExtra(MultiImageSelectorActivity.EXTRA_SHOW_CAMERA, false);
-        intent.putExtra(MultiImageSelectorActivity.EXTRA_SELECT_COUNT, 9);
-        intent.putExtra(MultiImageSelectorActivity.EXTRA_SELECT_MODE, MultiImageSelectorActivity.MODE_MULTI);
+        intent.putExtra("show_camera", false);
+        intent.putExtra("max_select_count", 9);
+        intent.putExtra("select_count_mode", 1);
         // Callers have already taken the placeholder out, so only real paths are passed as the
         // preselection.
-        intent.putStringArrayListExtra(MultiImageSelectorActivity.EXTRA_DEFAULT_SELECTED_LIST, imagePaths);
+        intent.putStringArrayListExtra("default_list", imagePaths);
         startActivityForResult(intent, UPLOAD_REQUEST_IMAGE);
     }
 

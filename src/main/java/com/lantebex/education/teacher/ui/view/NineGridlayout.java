@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.lantebex.education.teacher.XLConstants;
 import com.lantebex.education.teacher.mode.Image;
 import com.lantebex.education.teacher.ui.activity.ImageBrowseActivity;
 import com.lantebex.education.teacher.ui.activity.ImageBrowseActivity2;
@@ -162,8 +161,8 @@ public class NineGridlayout extends ViewGroup {
         } else {
             intent = new Intent(context, ImageBrowseActivity.class);
         }
-        intent.putParcelableArrayListExtra(XLConstants.BROWSE_IMAGES, images);
-        intent.putExtra(XLConstants.BROWSE_INDEX, index);
+        intent.putParcelableArrayListExtra("images", images);
+        intent.putExtra("index", index);
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }

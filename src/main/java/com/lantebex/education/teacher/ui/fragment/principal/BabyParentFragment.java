@@ -22,7 +22,6 @@ import com.jude.utils.JUtils;
 import com.squareup.picasso.Picasso;
 import com.lantebex.education.teacher.ACache;
 import com.lantebex.education.teacher.R;
-import com.lantebex.education.teacher.XLConstants;
 import com.lantebex.education.teacher.adapter.principal.BabyParentAdapter;
 import com.lantebex.education.teacher.mode.BabyParent;
 import com.lantebex.education.teacher.mode.Student;
@@ -81,7 +80,7 @@ public class BabyParentFragment extends Fragment implements SwipeRefreshLayout.O
 
     private void initView(){
         // The stored picture path is appended to this base URL from shared preferences.
-        String webUrl = JUtils.getSharedPreference().getString(XLConstants.WEB_URL,"");
+        String webUrl = JUtils.getSharedPreference().getString("weburl","");
         linearLayoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(linearLayoutManager);
         refreshLayout.setOnRefreshListener(this);
@@ -100,7 +99,7 @@ public class BabyParentFragment extends Fragment implements SwipeRefreshLayout.O
         babyParents = new ArrayList<>();
         // The cached list is shown at once, so the screen is not empty while the request below is
         // in flight.
-        String parentsJson = ACache.get(getActivity()).getAsString(XLConstants.CACHE_JSON_BABY_PARENT + student.getStudentId());
+        String parentsJson = ACache.get(getActivity()).getAsString("cache_json_baby_parent" + student.getStudentId());
         if(!TextUtils.isEmpty(parentsJson)){
             babyParents = gson.fromJson(parentsJson,new TypeToken<List<BabyParent>>(){}.getType());
         }
@@ -143,7 +142,7 @@ public class BabyParentFragment extends Fragment implements SwipeRefreshLayout.O
                     // The list is cleared and refilled in place because the adapter holds this
                     // reference. The cache is overwritten with the new list before the UI refresh.
                     babyParents.clear();
-                    ACache.get(getActivity()).put(XLConstants.CACHE_JSON_BABY_PARENT + student.getStudentId(),gson.toJson(returnParents));
+                    ACache.get(getActivity()).put("cache_json_baby_parent" + student.getStudentId(),gson.toJson(returnParents));
                     babyParents.addAll(returnParents);
                     adapter.notifyDataSetChanged();
                 }

@@ -29,7 +29,6 @@ import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.MarkerOptions;
 import com.jude.utils.JUtils;
 import com.lantebex.education.teacher.R;
-import com.lantebex.education.teacher.XLConstants;
 import com.lantebex.education.teacher.mode.LostAddress;
 import com.lantebex.education.teacher.mode.SearchStudent;
 import com.lantebex.education.teacher.retrofitApi.ApiImpl;
@@ -99,7 +98,7 @@ public class BabyWhereFragment extends Fragment implements LocationSource,
 		aMap.setMyLocationType(AMap.LOCATION_TYPE_LOCATE);
 
 		// If no school was stored, schoolId is 0, and that value is still sent with the search.
-		schoolId = JUtils.getSharedPreference().getInt(XLConstants.SELECT_SCHOOL_ID,0);
+		schoolId = JUtils.getSharedPreference().getInt("select_school_id",0);
 	}
 
 	@Override

@@ -42,7 +42,7 @@ public class ActivityFragment extends Fragment {
         RecyclerView recyclerView = (RecyclerView) inflater.inflate(R.layout.fragment_activity, container, false);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(linearLayoutManager);
-        schoolId = JUtils.getSharedPreference().getInt(XLConstants.SELECT_SCHOOL_ID, -1);
+        schoolId = JUtils.getSharedPreference().getInt("select_school_id", -1);
         activities = new ArrayList<>();
         adapter = new ActivityAdapter(getActivity(), activities);
         recyclerView.setAdapter(adapter);
